@@ -1,0 +1,6 @@
+package cn.zalretro.suyioaid;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.alex.onekey.BmobBean;
+
+/**
+ * Has no members.
+ */
+public class DemoDialog {
+}

@@ -1,0 +1,28 @@
+package com.alex.onekey.model.http.api;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+public interface BabyApi {
+    String HOST = "http://www.qbaobei.com/";
+
+    @GET("jiaou/tj/tjgs/")
+    Observable<ResponseBody> getStory();
+    @GET
+    Flowable<ResponseBody> getBabyStoryDetail(@Url String url);
+    @GET
+    Flowable<ResponseBody> getBabyKnowledge(@Url String url);
+    @GET
+    Flowable<ResponseBody> getBabyKnowDetail(@Url String url);
+    @GET
+    Flowable<ResponseBody> getBabyStory(@Url String url);
+
+    @GET("jiaoyu/tj/tjgs/")
+    Call<ResponseBody> gettest();
+}

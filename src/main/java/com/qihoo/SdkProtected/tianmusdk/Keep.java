@@ -1,0 +1,7 @@
+package com.qihoo.SdkProtected.tianmusdk;
+
+/**
+ * Marker annotation with no members, visible only inside its package.
+ */
+@interface Keep {
+}
