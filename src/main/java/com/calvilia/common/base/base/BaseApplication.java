@@ -6,10 +6,15 @@ import android.app.Application;
 import com.calvilia.common.base.base.stack.IStackChild;
 import com.calvilia.common.base.base.stack.IStackContainer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Keeps registered stack children so exitApp can finish them together.
  */
 public class BaseApplication extends Application implements IStackContainer {
+    private final List<IStackChild> mActivitys = new ArrayList<>();
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,4 +1,4 @@
-package com.ellevan.baby;
+package com.minolor.onekey.babybase.bmob;
 
 import java.util.List;
 

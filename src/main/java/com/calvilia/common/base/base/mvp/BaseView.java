@@ -1,0 +1,7 @@
+package com.calvilia.common.base.base.mvp;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+}

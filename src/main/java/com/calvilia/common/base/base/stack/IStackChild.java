@@ -1,0 +1,7 @@
+package com.calvilia.common.base.base.stack;
+
+/**
+ * A page that registers itself with the application's stack so it can be finished with the rest.
+ */
+public interface IStackChild {
+}
