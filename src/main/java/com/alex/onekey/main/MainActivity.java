@@ -282,9 +282,11 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new MyFragment());
 
         mItemIconIds.add(R.drawable.baby_story_ic_story_slt);
+        mItemIconIds.add(R.drawable.baby_story_ic_audio_slt);
         mItemIconIds.add(R.drawable.baby_story_ic_my_slt);
 
         mItemStrings.add(getString(R.string.baby_story_story));
+        mItemStrings.add(getString(R.string.baby_story_audio));
         mItemStrings.add(getString(R.string.baby_story_my));
 
         mBottomBar.removeAllItem();
