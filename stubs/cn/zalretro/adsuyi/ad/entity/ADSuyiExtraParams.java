@@ -1,0 +1,48 @@
+// Stand-in for the ADSuyi ad SDK (cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams), not served: the
+// sizes of a native ad and of its media view, and whether its video plays muted.
+package cn.zalretro.adsuyi.ad.entity;
+
+public class ADSuyiExtraParams {
+
+    private ADSuyiAdSize adSize;
+    private ADSuyiAdSize nativeAdMediaViewSize;
+    private boolean nativeAdPlayWithMute;
+
+    private ADSuyiExtraParams() {
+    }
+
+    public ADSuyiAdSize getAdSize() {
+        return adSize;
+    }
+
+    public ADSuyiAdSize getNativeAdMediaViewSize() {
+        return nativeAdMediaViewSize;
+    }
+
+    public boolean isNativeAdPlayWithMute() {
+        return nativeAdPlayWithMute;
+    }
+
+    public static class Builder {
+        private final ADSuyiExtraParams params = new ADSuyiExtraParams();
+
+        public Builder adSize(ADSuyiAdSize adSize) {
+            params.adSize = adSize;
+            return this;
+        }
+
+        public Builder nativeAdMediaViewSize(ADSuyiAdSize size) {
+            params.nativeAdMediaViewSize = size;
+            return this;
+        }
+
+        public Builder nativeAdPlayWithMute(boolean mute) {
+            params.nativeAdPlayWithMute = mute;
+            return this;
+        }
+
+        public ADSuyiExtraParams build() {
+            return params;
+        }
+    }
+}
