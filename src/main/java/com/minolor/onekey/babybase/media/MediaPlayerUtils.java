@@ -180,20 +180,14 @@ public class MediaPlayerUtils {
     }
 
     /**
-     * Resets the present player for reuse. A player that an error listener has released cannot be
-     * reset; it is then dropped and false returned, as when there is none.
+     * Resets the present player for reuse; false when there is none.
      */
     private boolean resetPlayer() {
         if (mPlayer == null) {
             return false;
         }
-        try {
-            mPlayer.reset();
-            return true;
-        } catch (IllegalStateException e) {
-            mPlayer = null;
-            return false;
-        }
+        mPlayer.reset();
+        return true;
     }
 
     private MediaPlayer createPlayer() {
@@ -234,6 +228,12 @@ public class MediaPlayerUtils {
             }
             if (mErrorListener != null) {
                 mErrorListener.onError(mp, what, extra);
+            }
+            // The listener may have released it (the audio screens do), so it is never reused:
+            // released here too (twice is harmless) and replaced on the next setData.
+            mp.release();
+            if (mPlayer == mp) {
+                mPlayer = null;
             }
             // Handled here, so no completion follows the error.
             return true;

@@ -68,20 +68,20 @@ public class AgeUtils {
         if (!now.after(birth)) {
             return "";
         }
-        int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int months = now.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
-        int days = now.get(Calendar.DAY_OF_MONTH) - birth.get(Calendar.DAY_OF_MONTH);
-        if (days < 0) {
-            // Borrow the length of the month before this one: Jan 31 to Mar 1 is 1 month 1 day.
-            Calendar previousMonth = (Calendar) now.clone();
-            previousMonth.add(Calendar.MONTH, -1);
-            days += previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
-            months--;
+        // Whole months go as far as they fit; Jan 31 plus one month is the end of February, so Jan
+        // 31 to Mar 1 is 1 month 1 day in a leap year.
+        int totalMonths = (now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)) * 12
+                + now.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
+        Calendar anchor = (Calendar) birth.clone();
+        anchor.add(Calendar.MONTH, totalMonths);
+        if (anchor.after(now)) {
+            totalMonths--;
+            anchor = (Calendar) birth.clone();
+            anchor.add(Calendar.MONTH, totalMonths);
         }
-        if (months < 0) {
-            months += 12;
-            years--;
-        }
+        int years = totalMonths / 12;
+        int months = totalMonths % 12;
+        int days = daysBetween(String.valueOf(anchor.getTimeInMillis()), String.valueOf(now.getTimeInMillis()));
         StringBuilder sb = new StringBuilder();
         if (years > 0) {
             sb.append(years).append("岁");
