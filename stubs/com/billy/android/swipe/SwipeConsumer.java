@@ -92,7 +92,8 @@ public class SwipeConsumer {
     }
 
     private boolean onTouch(MotionEvent event) {
-        float pos = mVertical ? event.getY() : event.getX();
+        // Raw screen positions: the view's own coordinates move with its translation.
+        float pos = mVertical ? event.getRawY() : event.getRawX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownPos = pos;
@@ -135,7 +136,8 @@ public class SwipeConsumer {
                 } else {
                     release();
                 }
-                return true;
+                // The view sees the gesture end too.
+                return false;
             default:
                 return mPull != PULL_NONE;
         }
