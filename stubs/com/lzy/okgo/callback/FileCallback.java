@@ -18,8 +18,8 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for OkGo's FileCallback (com.lzy.okgo.callback.FileCallback): saves the response body
- * to destDir/destName. Without them the file goes to the public Download folder under the last
- * segment of the address. Progress is reported at most every 100 ms and once at the end.
+ * to destDir/destName. Without them the file goes to the folder "download" of the external
+ * storage, under the last segment of the address. Progress is reported at most every 100 ms and once at the end.
  */
 public abstract class FileCallback implements Callback<File> {
 
@@ -56,7 +56,7 @@ public abstract class FileCallback implements Callback<File> {
     @Override
     public File convertResponse(okhttp3.Response response, Handler main) throws IOException {
         String dirPath = destDir != null ? destDir
-                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+                : new File(Environment.getExternalStorageDirectory(), "download").getAbsolutePath();
         String name = destName;
         if (TextUtils.isEmpty(name)) {
             name = Uri.parse(response.request().url().toString()).getLastPathSegment();

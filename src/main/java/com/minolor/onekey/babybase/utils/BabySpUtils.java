@@ -31,15 +31,20 @@ public class BabySpUtils extends BaseSPHelper {
     private static final String KEY_NEVER_TIPS_BACK = "never_tips_back_dialog";
 
     private final Gson mGson = new Gson();
+    private final Context mAppContext;
 
     private BabySpUtils(Context context) {
         super(context);
+        mAppContext = context.getApplicationContext();
     }
 
+    /**
+     * One instance per application object (a test host starts a new one for every test).
+     */
     public static BabySpUtils getInstance(Context context) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mAppContext != context.getApplicationContext()) {
             synchronized (BabySpUtils.class) {
-                if (INSTANCE == null) {
+                if (INSTANCE == null || INSTANCE.mAppContext != context.getApplicationContext()) {
                     INSTANCE = new BabySpUtils(context);
                 }
             }
