@@ -1,7 +1,11 @@
 package com.alex.onekey.app;
 
+import cn.bmob.v3.Bmob;
+
+import com.alex.onekey.main.MainComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
+import com.minolor.onekey.babybase.bmob.BmobConst;
 
 /**
  * The application: sets up what the program needs at start and registers the CC components by
@@ -19,9 +23,11 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Bmob.initialize(this, BmobConst.BMOB_ID);
         registerComponents();
     }
 
     private void registerComponents() {
+        CC.registerComponent(new MainComponent());
     }
 }

@@ -442,15 +442,8 @@ public class Updater {
                         XLog.d("bottomTabs  list： bottomTabsBeans getBottomTabs size= " + bottomTabsBeans.getBottomTabs().size());
                         mBottomTabs.clear();
                         mBottomTabs.addAll(bottomTabsBeans.getBottomTabs());
-                        if (callback != null) {
-                            callback.onCallback(mBottomTabs);
-                        }
                     }
 
-                } else {
-                    if (callback != null) {
-                        callback.onCallback(null);
-                    }
                 }
             }
 
