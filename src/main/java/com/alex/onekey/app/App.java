@@ -2,6 +2,9 @@ package com.alex.onekey.app;
 
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
+import com.minolor.onekey.babybase.bmob.BmobConst;
+
+import cn.bmob.v3.Bmob;
 
 /**
  * The application: sets up what the program needs at start and registers the CC components by
@@ -19,6 +22,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Bmob.initialize(this, BmobConst.BMOB_ID);
         registerComponents();
     }
 
