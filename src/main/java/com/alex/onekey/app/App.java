@@ -1,11 +1,11 @@
 package com.alex.onekey.app;
 
-import cn.bmob.v3.Bmob;
-
 import com.alex.onekey.main.MainComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
 import com.minolor.onekey.babybase.bmob.BmobConst;
+
+import cn.bmob.v3.Bmob;
 
 /**
  * The application: sets up what the program needs at start and registers the CC components by
