@@ -1,5 +1,7 @@
 package com.alex.onekey.app;
 
+import com.alex.onekey.story.StoryComponent;
+import com.alex.onekey.story.audio.AudioComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
 
@@ -23,5 +25,7 @@ public class App extends BaseApplication {
     }
 
     private void registerComponents() {
+        CC.registerComponent(new StoryComponent());
+        CC.registerComponent(new AudioComponent());
     }
 }

@@ -1,6 +1,7 @@
 package com.minolor.onekey.babybase.bmob;
 
 import cn.bmob.v3.BmobObject;
+import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
 
 /**
  * "四合一精彩" story record (BmobConst.StoryType.BEST_STORY). The ad flag only marks the ad rows a
@@ -17,6 +18,7 @@ public class BestStory extends BmobObject {
     private String content;
     private String read;
     private transient boolean ad;
+    private transient ADSuyiNativeAdInfo adInfo;
 
     public String getId() {
         return id;
@@ -52,5 +54,13 @@ public class BestStory extends BmobObject {
 
     public void setAd(boolean ad) {
         this.ad = ad;
+    }
+
+    public ADSuyiNativeAdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    public void setAdInfo(ADSuyiNativeAdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 }
