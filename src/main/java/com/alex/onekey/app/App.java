@@ -4,6 +4,9 @@ import com.alex.onekey.story.StoryComponent;
 import com.alex.onekey.story.audio.AudioComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
+import com.minolor.onekey.babybase.bmob.BmobConst;
+
+import cn.bmob.v3.Bmob;
 
 /**
  * The application: sets up what the program needs at start and registers the CC components by
@@ -21,6 +24,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Bmob.initialize(this, BmobConst.BMOB_ID);
         registerComponents();
     }
 
