@@ -1,11 +1,16 @@
 package com.minolor.onekey.babybase.cache;
 
+import com.calvilia.xsql.annotation.Key;
+
 /**
  * One "recently viewed" story, kept in the local database. data holds the story as Gson JSON and
  * dataClass its class name, so the story can be rebuilt.
  */
 public class HistoryBean {
+    // a row is the story's objectId together with its class (XSql update key)
+    @Key
     private String objectId;
+    @Key
     private String dataClass;
     private String data;
     private String scanTime;
