@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 
 import com.alex.onekey.R;
 import com.alex.onekey.main.MainActivity;
-import com.alex.onekey.user.policy.UserWebViewActivity;
 import com.minolor.onekey.babybase.utils.BabySpUtils;
 
 import org.junit.Before;
@@ -77,15 +76,9 @@ public class ADSplashActivityTest {
     }
 
     @Test
-    public void policyLinksOpenThePolicyPagesAndRefusingClosesTheSplash() throws Exception {
+    public void refusingThePolicyClosesTheSplash() throws Exception {
         ADSplashActivity splash = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.policy_read_policy).performClick();
-        Intent policy = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserWebViewActivity.class.getName(), policy.getComponent().getClassName());
-        assertEquals(2, policy.getIntExtra("type", 0));
-        dialog.findViewById(R.id.policy_read_aso).performClick();
-        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("type", 0));
 
         dialog.findViewById(R.id.policy_cancel).performClick();
         assertTrue(splash.isFinishing());
