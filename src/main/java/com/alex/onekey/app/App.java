@@ -1,6 +1,8 @@
 package com.alex.onekey.app;
 
 import com.alex.onekey.main.MainComponent;
+import com.alex.onekey.story.StoryComponent;
+import com.alex.onekey.story.audio.AudioComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
 import com.minolor.onekey.babybase.bmob.BmobConst;
@@ -29,5 +31,7 @@ public class App extends BaseApplication {
 
     private void registerComponents() {
         CC.registerComponent(new MainComponent());
+        CC.registerComponent(new StoryComponent());
+        CC.registerComponent(new AudioComponent());
     }
 }
