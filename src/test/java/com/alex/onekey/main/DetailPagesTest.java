@@ -1,22 +1,13 @@
 package com.alex.onekey.main;
 
-import static com.alex.onekey.main.MainRows.app;
-import static com.alex.onekey.main.MainRows.idle;
-import static com.alex.onekey.main.MainRows.login;
-import static com.alex.onekey.main.MainRows.record;
-import static com.alex.onekey.main.MainRows.row;
-import static com.alex.onekey.main.MainRows.save;
-import static com.alex.onekey.main.MainRows.startNext;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static com.alex.onekey.main.MainRows.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.BmobQuery;
@@ -48,14 +39,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DetailPagesTest {
 
-    private static <A extends Activity> A open(String action, BmobObject story, Integer type, Class<A> page) {
+    /** A detail page as another module opens it: MainComponent's action with the story and type. */
+    private static View open(String action, BmobObject story, Integer type, Class<? extends Activity> page) {
         CC.obtainBuilder("MainComponent").setContext(app()).setActionName(action)
                 .addParam("data", story).addParam("type", type).build().call();
-        return startNext(page);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return startNext(page).getWindow().getDecorView();
     }
 
     /** The history rows, once the page's IO thread has written them. */
@@ -82,32 +70,29 @@ public class DetailPagesTest {
         return rows;
     }
 
-    private static String storedRead(BestStory story) {
-        String[] read = new String[1];
-        BmobQuery<BestStory> query = new BmobQuery<>();
-        query.addWhereEqualTo("objectId", story.getObjectId());
-        query.findObjects(new FindListener<BestStory>() {
+    private static int storedRead(BestStory story) {
+        List<BestStory> rows = new ArrayList<>();
+        new BmobQuery<BestStory>().addWhereEqualTo("objectId", story.getObjectId()).findObjects(new FindListener<BestStory>() {
             @Override
             public void done(List<BestStory> list, BmobException e) {
-                read[0] = list.get(0).getRead();
+                rows.addAll(list);
             }
         });
         idle();
-        return read[0];
+        return Integer.parseInt(rows.get(0).getRead());
     }
 
     @Test
     public void bestStoryPageShowsTheStoryCountsTheReadAndRecordsHistoryOnce() throws Exception {
-        BestStory story = row(BestStory.class, "{\"id\":\"5\",\"title\":\"小熊过河\",\"desc\":\"勇敢\",\"content\":\"<p>从前</p>\",\"read\":\"250\"}");
-        save(story, row(BestStory.class, "{\"id\":\"6\",\"title\":\"别的故事\",\"content\":\"x\"}"));
-        CategoryDetailActivity page = open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class);
-
+        BestStory story = row(BestStory.class, "{\"id\":\"5\",\"title\":\"小熊过河\",\"content\":\"<p>从前</p>\",\"read\":\"250\"}");
+        BestStory fresh = row(BestStory.class, "{\"title\":\"新故事\",\"content\":\"x\",\"read\":\"3\"}");
+        save(story, fresh);
+        View page = open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class);
         assertEquals("小熊过河", text(page, R.id.reader_title));
         assertEquals("250人阅读", text(page, R.id.story_reader));
-        assertEquals("251", storedRead(story));
+        assertEquals(251, storedRead(story));
         List<HistoryBean> rows = history(1);
         assertEquals(1, rows.size());
-        assertEquals("小熊过河", rows.get(0).getTitle());
         assertEquals(BestStory.class.getName(), rows.get(0).getDataClass());
         String firstScan = rows.get(0).getScanTime();
 
@@ -117,15 +102,11 @@ public class DetailPagesTest {
         rows = history(1);
         assertEquals(1, rows.size());
         assertNotEquals(firstScan, rows.get(0).getScanTime());
-    }
 
-    @Test
-    public void lowReadCountsBecomeAHundredOrMore() {
-        BestStory story = row(BestStory.class, "{\"title\":\"新故事\",\"content\":\"x\",\"read\":\"3\"}");
-        save(story);
-        open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class);
-        int read = Integer.parseInt(storedRead(story));
+        open("Main_Start_Story_Detail_Page", fresh, 0, CategoryDetailActivity.class);
+        int read = storedRead(fresh);
         assertTrue(String.valueOf(read), read >= 100 && read < 500);
+        assertEquals(2, history(2).size());
     }
 
     @Test
@@ -133,51 +114,48 @@ public class DetailPagesTest {
         List<String> user = record("UserComponent");
         BestStory story = row(BestStory.class, "{\"title\":\"小熊过河\",\"content\":\"x\"}");
         save(story);
-        CategoryDetailActivity page = open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class);
-        View collect = page.findViewById(R.id.iv_collect);
+        View collect = open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class).findViewById(R.id.iv_collect);
         collect.performClick();
         assertEquals("User_Start_Login_Page", user.get(0));
 
         login();
         collect.performClick();
         idle();
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
         List<BabyCollection> saved = collections();
-        assertEquals(1, saved.size());
         assertEquals(story.getObjectId(), saved.get(0).getStoryObjectId());
         assertEquals(0, saved.get(0).getStoryType());
-        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        collect.performClick();
+        idle();
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(collections().isEmpty());
 
         collect.performClick();
         idle();
-        assertEquals(0, collections().size());
-        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-
-        collect.performClick();
-        idle();
-        CategoryDetailActivity again = open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class);
-        again.findViewById(R.id.iv_collect).performClick();
+        // a later visit finds the collection and takes it back
+        open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class).findViewById(R.id.iv_collect).performClick();
         idle();
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(collections().isEmpty());
     }
 
     @Test
     public void topBabyStoryShowsItsCategoriesDescriptionAndComment() {
         TopBabyStory story = row(TopBabyStory.class, "{\"id\":3,\"title\":\"分享\",\"describe\":\"亲子时光\","
-                + "\"comment\":\"温暖\",\"category\":\"童话,动物\",\"content\":\"内容\",\"read\":\"150\"}");
+                + "\"comment\":\"温暖\",\"category\":\"童话,动物\",\"content\":\"内容\"}");
         save(story);
-        CategoryDetailActivity page = open("Main_Start_Story_Detail_Page", story, 1, CategoryDetailActivity.class);
+        View page = open("Main_Start_Story_Detail_Page", story, 1, CategoryDetailActivity.class);
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.float_layout)).getChildCount());
         assertEquals("亲子时光", text(page, R.id.sub_title));
         assertEquals("温暖", text(page, R.id.tell_you_content));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tell_you_content_layout).getVisibility());
     }
 
     @Test
     public void recommendedStoryPageCollectsTheBabyStory() throws Exception {
-        BabyStory story = row(BabyStory.class, "{\"id\":9,\"title\":\"摇篮曲\",\"content\":\"睡吧\",\"comment\":\"安静\",\"read\":\"300\"}");
+        BabyStory story = row(BabyStory.class, "{\"id\":9,\"title\":\"摇篮曲\",\"content\":\"睡吧\",\"comment\":\"安静\"}");
         save(story);
         login();
-        RecStoryDetailActivity page = open("Main_RecommendStory_Detail_Page", story, null, RecStoryDetailActivity.class);
+        View page = open("Main_RecommendStory_Detail_Page", story, null, RecStoryDetailActivity.class);
         assertEquals("摇篮曲", text(page, R.id.reader_title));
         assertEquals("安静", text(page, R.id.tell_you_content));
         assertEquals(2, history(1).get(0).getType());

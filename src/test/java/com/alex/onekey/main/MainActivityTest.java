@@ -1,19 +1,13 @@
 package com.alex.onekey.main;
 
-import static com.alex.onekey.main.MainRows.app;
-import static com.alex.onekey.main.MainRows.idle;
-import static com.alex.onekey.main.MainRows.row;
-import static com.alex.onekey.main.MainRows.save;
-import static com.alex.onekey.main.MainRows.startMain;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.alex.onekey.main.MainRows.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -30,9 +24,9 @@ import com.alex.onekey.main.babyname.CommonWebFragment;
 import com.alex.onekey.main.my.MyFragment;
 import com.alex.onekey.main.story.StoryFragment;
 import com.calvilia.common.widget.UpdateDialog;
+import com.calvilia.common.widget.bottombar.BottomBar;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.calvilia.common.widget.bottombar.BottomBar;
 import com.minolor.onekey.babybase.bmob.BabyConfig;
 import com.minolor.onekey.babybase.bmob.BabyFeedback;
 import com.minolor.onekey.babybase.event.BottomTabEvent;
@@ -45,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,15 +47,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String ADS = "{\"data\":{\"adshow\":\"false\"}}";
-
-    private static BabyConfig config(String tabs) {
+    static BabyConfig config(String tabs) {
         BabyConfig config = row(BabyConfig.class, "{\"packageName\":\"com.alex.onekey\",\"channel\":\"onekey_huawei\"}");
-        config.setBottomTabs(tabs);
+        config.setBottomTabs(tabs == null ? null : "{\"bottomTabs\":[" + tabs + "]}");
         return config;
     }
 
-    private static String tab(String tags, String type, boolean show, int position) {
+    static String tab(String tags, String type, boolean show, int position) {
         return "{\"tags\":\"" + tags + "\",\"title\":\"" + tags + "\",\"type\":\"" + type
                 + "\",\"url\":\"https://" + tags + ".example/\",\"show\":" + show + ",\"position\":" + position + "}";
     }
@@ -90,7 +83,6 @@ public class MainActivityTest {
         assertFalse(page(activity, 0).isVisible());
         assertEquals(ContextCompat.getColor(activity, R.color.my_header_yellow_bg), activity.getWindow().getStatusBarColor());
         bar.getChildAt(1).performClick();
-        idle();
         assertEquals(ContextCompat.getColor(activity, R.color.colorWhite), activity.getWindow().getStatusBarColor());
 
         EventBus.getDefault().post(new BottomTabEvent(0));
@@ -104,30 +96,28 @@ public class MainActivityTest {
 
     @Test
     public void remoteTabsAreSortedByPositionWithoutHiddenOnes() {
-        save(config("{\"bottomTabs\":[" + tab("me", "native", true, 3) + "," + tab("home", "native", true, 1) + ","
-                + tab("shop", "web", true, 2) + "," + tab("audio", "native", false, 0) + ","
-                + tab("name", "native", true, 4) + "]}"));
+        save(config(tab("me", "native", true, 3) + "," + tab("home", "native", true, 1) + "," + tab("shop", "web", true, 2)
+                + "," + tab("audio", "native", false, 0) + "," + tab("name", "native", true, 4)));
         MainActivity activity = startMain();
-
-        assertEquals(4, ((BottomBar) activity.findViewById(R.id.baby_bottombar)).getChildCount());
         assertEquals(Arrays.asList(StoryFragment.class, CommonWebFragment.class, MyFragment.class, BabyNameFragment.class),
                 pages(activity));
+        assertEquals(4, ((BottomBar) activity.findViewById(R.id.baby_bottombar)).getChildCount());
         assertEquals("https://shop.example/", page(activity, 1).getArguments().getString("url"));
     }
 
     @Test
     public void everyTabHiddenGivesTheBuiltInSet() {
-        save(config("{\"bottomTabs\":[" + tab("home", "native", false, 0) + "," + tab("me", "native", false, 1) + "]}"));
-        MainActivity activity = startMain();
-        assertEquals(Arrays.asList(StoryFragment.class, AudioFragment.class, MyFragment.class), pages(activity));
+        save(config(tab("home", "native", false, 0) + "," + tab("me", "native", false, 1)));
+        assertEquals(Arrays.asList(StoryFragment.class, AudioFragment.class, MyFragment.class), pages(startMain()));
     }
 
     @Test
     public void grantedPermissionLeadsToTheUpdateCheckAndAdParamsAreRefreshed() {
+        String ads = "{\"data\":{\"adshow\":\"false\"}}";
         BabyConfig config = config(null);
         config.setVersion("9.0.0");
         config.setUpdateToMarket(true);
-        config.setAdparams(ADS);
+        config.setAdparams(ads);
         save(config);
         MainActivity activity = startMain();
 
@@ -140,14 +130,21 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 
         assertNull(BabySpUtils.getInstance(app()).getAdParams());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(ADS, BabySpUtils.getInstance(app()).getAdParams());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ads, BabySpUtils.getInstance(app()).getAdParams());
     }
 
     private static Dialog back(MainActivity activity) {
         activity.onBackPressed();
         idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static void feedback(Dialog dialog, String text, float stars) {
+        ((EditText) dialog.findViewById(R.id.exit_edit)).setText(text);
+        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(stars);
+        dialog.findViewById(R.id.exit_confirm).performClick();
+        idle();
     }
 
     private static List<BabyFeedback> feedbacks() {
@@ -167,22 +164,17 @@ public class MainActivityTest {
         MainActivity activity = startMain();
         shadowOf(app()).clearNextStartedActivities();
         Dialog dialog = back(activity);
-
-        dialog.findViewById(R.id.exit_confirm).performClick();
+        feedback(dialog, "", 5f);
         assertEquals("亲~ 请输入您的宝贵建议!", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.exit_edit)).setText("故事很好听");
-        dialog.findViewById(R.id.exit_confirm).performClick();
+        feedback(dialog, "故事很好听", 0f);
         assertEquals("请滑动星星评分~", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        assertTrue(feedbacks().isEmpty());
 
-        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(4.5f);
-        dialog.findViewById(R.id.exit_confirm).performClick();
-        idle();
-        List<BabyFeedback> saved = feedbacks();
-        assertEquals(1, saved.size());
-        JsonObject fields = new Gson().toJsonTree(saved.get(0)).getAsJsonObject();
-        assertEquals("故事很好听", fields.get("content").getAsString());
-        assertEquals("4.5", fields.get("star").getAsString());
+        feedback(dialog, "故事很好听", 4.5f);
+        JsonObject saved = new Gson().toJsonTree(feedbacks().get(0)).getAsJsonObject();
+        assertEquals("故事很好听", saved.get("content").getAsString());
+        assertEquals("4.5", saved.get("star").getAsString());
         Intent market = shadowOf(app()).getNextStartedActivity();
         assertEquals("market://details?id=com.alex.onekey", market.getDataString());
         assertEquals("com.huawei.appmarket", market.getPackage());
@@ -193,13 +185,10 @@ public class MainActivityTest {
     public void exitRulesLowStarsRefuseAndNeverTips() {
         MainActivity low = startMain();
         shadowOf(app()).clearNextStartedActivities();
-        Dialog dialog = back(low);
-        ((EditText) dialog.findViewById(R.id.exit_edit)).setText("一般");
-        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(3f);
-        dialog.findViewById(R.id.exit_confirm).performClick();
-        idle();
+        feedback(back(low), "一般", 3f);
         assertTrue(low.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals(1, feedbacks().size());
 
         MainActivity refused = startMain();
         back(refused).findViewById(R.id.exit_refuse).performClick();
@@ -212,6 +201,5 @@ public class MainActivityTest {
         assertFalse(never.isFinishing());
         never.onBackPressed();
         assertTrue(never.isFinishing());
-        assertEquals(1, feedbacks().size());
     }
 }

@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.exception.BmobException;
@@ -26,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows through the Bmob replacement, the app's start of a page through CC or an intent, and
- * components that record the calls they get.
+ * Rows through the Bmob replacement, pages started as the app starts them, recorded CC calls.
  */
 final class MainRows {
 
@@ -58,6 +61,14 @@ final class MainRows {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static View item(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static BabyUser login() {
