@@ -118,12 +118,17 @@ public class StoryPagesTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /**
+     * A pull on the list, handed to its touch listener (the SmartSwipe stand-in's): the rows are
+     * clickable and would take the touch down before the list sees it.
+     */
     private static void drag(View view, float fromY, float toY) {
+        View.OnTouchListener pull = shadowOf(view).getOnTouchListener();
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, toY, 0));
+        pull.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        pull.onTouch(view, MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
+        pull.onTouch(view, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        pull.onTouch(view, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
@@ -139,7 +144,7 @@ public class StoryPagesTest {
 
     @Test
     public void bestStoryPageShowsStoriesWithAdRowsAndOpensTheDetailPage() throws Exception {
-        String[] stories = new String[12];
+        String[] stories = new String[10];
         for (int i = 0; i < stories.length; i++) {
             stories[i] = "{\"objectId\":\"b" + i + "\",\"id\":\"" + i + "\",\"title\":\"故事" + i + "\",\"desc\":\"简介\"}";
         }
@@ -156,21 +161,22 @@ public class StoryPagesTest {
         BestStoryActivity page = open("Story_Start_Best_Story_Page", BestStoryActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         RecyclerView list = page.findViewById(R.id.story_recycler);
-        // 12 stories, the first ad put 1 place before the end, the second 6 places before it.
-        assertEquals(14, list.getAdapter().getItemCount());
+        // A page of 10 stories; the first ad goes in 1 place before the end (then moved on by the
+        // second), the second 6 places before the end.
+        assertEquals(12, list.getAdapter().getItemCount());
 
         RecyclerView.ViewHolder story = row(list, 0);
         assertEquals("故事0", ((TextView) story.itemView.findViewById(R.id.item_title)).getText().toString());
-        FrameLayout express = row(list, 7).itemView.findViewById(R.id.ad_container);
+        FrameLayout express = row(list, 5).itemView.findViewById(R.id.ad_container);
         assertEquals(View.VISIBLE, express.getVisibility());
         assertEquals("模板广告", ((TextView) express.getChildAt(0)).getText().toString());
-        FrameLayout media = row(list, 11).itemView.findViewById(R.id.flMediaContainer);
+        FrameLayout media = row(list, 10).itemView.findViewById(R.id.flMediaContainer);
         assertEquals(1, media.getChildCount());
 
         // Closing the media ad takes its row out.
-        row(list, 11).itemView.findViewById(R.id.ivClose).performClick();
+        row(list, 10).itemView.findViewById(R.id.ivClose).performClick();
         idle();
-        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
 
         row(list, 0).itemView.performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();

@@ -314,12 +314,16 @@ public class BestStoryActivity extends MvpActivity<BestStoryPresenter> implement
     @Override
     public void onGetDataFailure(String error) {
         ToastUtils.toast(getApplicationContext(), "加载失败");
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.finished(false);
+        }
     }
 
     @Override
     public void onNoMoreData() {
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setNoMoreData(true);
+            mSwipeRefresh.finished(true);
         }
     }
 

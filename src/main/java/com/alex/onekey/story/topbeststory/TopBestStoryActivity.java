@@ -161,6 +161,9 @@ public class TopBestStoryActivity extends MvpActivity<TopBestStoryPresenter> imp
     @Override
     public void onGetDataFailure(String error) {
         ToastUtils.toast(getApplicationContext(), "加载失败");
+        if (mSwipeRefresh != null) {
+            mSwipeRefresh.finished(false);
+        }
     }
 
     @Override
@@ -168,6 +171,7 @@ public class TopBestStoryActivity extends MvpActivity<TopBestStoryPresenter> imp
         // This is called when the server returns an empty page.
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setNoMoreData(true);
+            mSwipeRefresh.finished(true);
         }
     }
 
