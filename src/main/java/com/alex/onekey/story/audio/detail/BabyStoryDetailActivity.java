@@ -480,12 +480,12 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
             BmobQuery<BabyCollection> eq1 = new BmobQuery<>();
             BabyUser userInfo = BabySpUtils.getInstance(mActivity).getUserInfo();
             eq3.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
-            eq1.addWhereEqualTo("recommendAudio", new BmobPointer(mBabyStory));
+            eq1.addWhereEqualTo("babyStory", new BmobPointer(mBabyStory));
             queries.add(eq3);
             queries.add(eq1);
             // Both conditions must hold: the collection belongs to this user and points to this
-            // story through recommendAudio. Only the first match is kept; it is the record that a
-            // later uncollect deletes.
+            // story through babyStory, the field collect saves. Only the first match is kept; it is
+            // the record that a later uncollect deletes.
             query.and(queries);
             query.findObjects(new FindListener<BabyCollection>() {
                 @Override
