@@ -1,5 +1,6 @@
 package com.alex.onekey.app;
 
+import com.alex.onekey.main.MainComponent;
 import com.alex.onekey.story.StoryComponent;
 import com.alex.onekey.story.audio.AudioComponent;
 import com.billy.cc.core.component.CC;
@@ -29,6 +30,7 @@ public class App extends BaseApplication {
     }
 
     private void registerComponents() {
+        CC.registerComponent(new MainComponent());
         CC.registerComponent(new StoryComponent());
         CC.registerComponent(new AudioComponent());
     }
