@@ -1,5 +1,6 @@
 package com.billy.cc.core.component;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ public class CC {
     private static final Map<String, IComponent> COMPONENTS = new ConcurrentHashMap<>();
     private static final Map<String, CC> PENDING = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
+    private static Application application;
 
     private final String componentName;
     private final String callId;
@@ -35,6 +37,13 @@ public class CC {
         this.callId = componentName + "_" + NEXT_ID.incrementAndGet();
     }
 
+    /**
+     * A call built without a context gets the application's.
+     */
+    public static void init(Application app) {
+        application = app;
+    }
+
     public static void registerComponent(IComponent component) {
         COMPONENTS.put(component.getName(), component);
     }
@@ -44,7 +53,7 @@ public class CC {
     }
 
     public Context getContext() {
-        return context;
+        return context != null ? context : application;
     }
 
     public String getActionName() {

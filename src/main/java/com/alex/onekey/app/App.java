@@ -30,6 +30,7 @@ public class App extends BaseApplication {
     }
 
     private void registerComponents() {
+        CC.init(this);
         CC.registerComponent(new MainComponent());
         CC.registerComponent(new StoryComponent());
         CC.registerComponent(new AudioComponent());
