@@ -44,6 +44,18 @@ public class SwipeConsumer {
         mTriggerDistance = 40 * target.getResources().getDisplayMetrics().density;
         target.setOnTouchListener((v, event) -> onTouch(event));
         if (target instanceof RecyclerView) {
+            // A clickable row takes the touch-down, so the list's own listener would miss it; the
+            // list's item touch listener sees it first. The moves reach the listener once the list
+            // takes over the drag.
+            ((RecyclerView) target).addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+                @Override
+                public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+                    if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                        onTouch(e);
+                    }
+                    return false;
+                }
+            });
             ((RecyclerView) target).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 private int mLastState = RecyclerView.SCROLL_STATE_IDLE;
 
