@@ -28,8 +28,9 @@ public class UserWebViewActivity extends BaseActivity implements View.OnClickLis
     private TextView mTvFunc;
     private XWebView mWebview;
     private int type = 0;
-    private static final String user_service_asso = "http://203.0.113.10:8081/onekey/association/association_huawei.html";
-    private static final String privacy_asso = "http://203.0.113.10:8081/onekey/privacy/privacy_huawei.html";
+    private static final String HOST = System.getProperty("onekey.host", "203.0.113.10:8081");
+    private static final String user_service_asso = "http://" + HOST + "/onekey/association/association_huawei.html";
+    private static final String privacy_asso = "http://" + HOST + "/onekey/privacy/privacy_huawei.html";
 
     @Override
     protected int getLayoutId() {
