@@ -1,5 +1,6 @@
 package com.alex.onekey.app;
 
+import com.alex.onekey.user.UserComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
 
@@ -23,5 +24,6 @@ public class App extends BaseApplication {
     }
 
     private void registerComponents() {
+        CC.registerComponent(new UserComponent());
     }
 }

@@ -191,6 +191,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 TalkingDataUtils.event(mActivity,"注册",eventJson);
                                 ToastUtils.toast(mActivity,"注册成功");
                                 EventBus.getDefault().post(babyUser);
+                                EventBus.getDefault().post(new RegisterEvent(1));
                                 finish();
                             } else {
                                 ToastUtils.toast(mActivity,"注册失败了");
