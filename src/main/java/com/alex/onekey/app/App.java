@@ -3,6 +3,7 @@ package com.alex.onekey.app;
 import com.alex.onekey.main.MainComponent;
 import com.alex.onekey.story.StoryComponent;
 import com.alex.onekey.story.audio.AudioComponent;
+import com.alex.onekey.user.UserComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
 import com.minolor.onekey.babybase.bmob.BmobConst;
@@ -34,5 +35,6 @@ public class App extends BaseApplication {
         CC.registerComponent(new MainComponent());
         CC.registerComponent(new StoryComponent());
         CC.registerComponent(new AudioComponent());
+        CC.registerComponent(new UserComponent());
     }
 }
