@@ -59,8 +59,17 @@ public class AppLauncher {
             settle();
             shoot(activity.getWindow().getDecorView(), cls.getSimpleName());
             answer(activity);
-            next = shadowOf(app).getNextStartedActivity();
+            next = nextActivity(app);
         }
+    }
+
+    /** The next activity of this app started; intents for other apps are only printed. */
+    private Intent nextActivity(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null && intent.getComponent() == null) {
+            System.out.println("intent for another app: " + intent);
+        }
+        return intent;
     }
 
     /** Agrees to the privacy dialog and allows the permissions asked for. */
