@@ -3,6 +3,7 @@ package com.alex.onekey.app;
 import com.alex.onekey.main.MainComponent;
 import com.alex.onekey.story.StoryComponent;
 import com.alex.onekey.story.audio.AudioComponent;
+import com.alex.onekey.user.UserComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
 import com.minolor.onekey.babybase.bmob.BmobConst;
@@ -30,8 +31,10 @@ public class App extends BaseApplication {
     }
 
     private void registerComponents() {
+        CC.init(this);
         CC.registerComponent(new MainComponent());
         CC.registerComponent(new StoryComponent());
         CC.registerComponent(new AudioComponent());
+        CC.registerComponent(new UserComponent());
     }
 }
