@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -51,6 +54,7 @@ public class AppLauncher {
         screens.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        loadContent(app);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int i = 0; next != null && i < MAX_SCREENS; i++) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -60,6 +64,22 @@ public class AppLauncher {
             shoot(activity.getWindow().getDecorView(), cls.getSimpleName());
             answer(activity);
             next = nextActivity(app);
+        }
+    }
+
+    /**
+     * The app's content: each content/bmob/&lt;Table&gt;.json (or the folder named by -Dcontent) becomes
+     * the app's local Bmob table of that name.
+     */
+    private void loadContent(Application app) throws IOException {
+        File source = new File(System.getProperty("content", "content/bmob"));
+        File[] tables = source.listFiles((dir, name) -> name.endsWith(".json"));
+        if (tables == null) return;
+        File target = new File(app.getFilesDir(), "bmob");
+        target.mkdirs();
+        for (File table : tables) {
+            Files.copy(table.toPath(), new File(target, table.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("content: " + table.getName());
         }
     }
 
