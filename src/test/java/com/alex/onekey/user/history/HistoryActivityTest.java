@@ -1,0 +1,99 @@
+package com.alex.onekey.user.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alex.onekey.user.R;
+import com.alex.onekey.user.RecordingComponent;
+import com.alex.onekey.user.UserPages;
+import com.alex.onekey.user.login.LoginActivity;
+import com.calvilia.xsql.XSql;
+import com.calvilia.xsql.dao.IBaseDao;
+import com.calvilia.xsql.where.WhereBuilder;
+import com.minolor.onekey.babybase.bmob.BestStory;
+import com.minolor.onekey.babybase.cache.HistoryBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+
+    private UserPages pages;
+    private IBaseDao<HistoryBean> dao;
+
+    @Before
+    public void setUp() {
+        pages = new UserPages();
+        dao = XSql.getDBManager(RuntimeEnvironment.getApplication()).getBaseDao(HistoryBean.class);
+        add("s1", "小兔子乖乖", "1");
+        add("s2", "三只小猪", "2");
+    }
+
+    private void add(String objectId, String title, String scanTime) {
+        HistoryBean bean = new HistoryBean();
+        bean.setObjectId(objectId);
+        bean.setTitle(title);
+        bean.setDesc("desc " + title);
+        bean.setScanTime(scanTime);
+        bean.setDataClass(BestStory.class.getName());
+        bean.setData("{\"objectId\":\"" + objectId + "\",\"title\":\"" + title + "\"}");
+        dao.insert(bean);
+    }
+
+    private static RecyclerView.ViewHolder row(ActivityController<HistoryActivity> history, int position) {
+        RecyclerView recycler = history.get().findViewById(R.id.recycler);
+        return recycler.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void historyListsTheRowsNewestFirstAndClearsThemAll() {
+        ActivityController<HistoryActivity> history = pages.open("User_Start_History_Page");
+        RecyclerView recycler = history.get().findViewById(R.id.recycler);
+        assertEquals(2, recycler.getAdapter().getItemCount());
+        assertEquals("三只小猪", ((TextView) row(history, 0).itemView.findViewById(R.id.item_title)).getText().toString());
+
+        history.get().findViewById(R.id.tv_func).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_positive).performClick();
+        UserPages.idle();
+
+        assertEquals(0, recycler.getAdapter().getItemCount());
+        assertTrue(dao.query(new WhereBuilder()).isEmpty());
+        history.get().findViewById(R.id.iv_back).performClick();
+        history.pause().stop().destroy();
+        assertTrue(pages.results.get(0).isSuccess());
+    }
+
+    @Test
+    public void anEntryOpensItsStoryOnlyForASignedInUser() {
+        RecordingComponent main = new RecordingComponent("MainComponent");
+        ActivityController<HistoryActivity> history = pages.open("User_Start_History_Page");
+
+        row(history, 1).itemView.performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(main.calls.isEmpty());
+
+        UserPages.signIn("13812345678");
+        row(history, 1).itemView.performClick();
+        assertEquals("Main_Start_Story_Detail_Page", main.calls.get(0).getActionName());
+        BestStory story = main.calls.get(0).getParamItem("data");
+        assertEquals("s1", story.getObjectId());
+        assertEquals("小兔子乖乖", story.getTitle());
+
+        // leaving without clearing tells the caller nothing changed
+        history.pause().stop().destroy();
+        assertEquals("nothing to do", pages.results.get(0).getErrorMessage());
+    }
+}
