@@ -1,8 +1,14 @@
 package com.alex.onekey.app;
 
+import com.alex.onekey.main.MainComponent;
+import com.alex.onekey.story.StoryComponent;
+import com.alex.onekey.story.audio.AudioComponent;
 import com.alex.onekey.user.UserComponent;
 import com.billy.cc.core.component.CC;
 import com.calvilia.common.base.base.BaseApplication;
+import com.minolor.onekey.babybase.bmob.BmobConst;
+
+import cn.bmob.v3.Bmob;
 
 /**
  * The application: sets up what the program needs at start and registers the CC components by
@@ -20,10 +26,15 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Bmob.initialize(this, BmobConst.BMOB_ID);
         registerComponents();
     }
 
     private void registerComponents() {
+        CC.init(this);
+        CC.registerComponent(new MainComponent());
+        CC.registerComponent(new StoryComponent());
+        CC.registerComponent(new AudioComponent());
         CC.registerComponent(new UserComponent());
     }
 }
