@@ -8,7 +8,9 @@ import android.os.Looper;
 
 import cn.bmob.v3.Bmob;
 import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
 
 import com.billy.cc.core.component.CC;
@@ -49,7 +51,6 @@ public class UserPages {
         return (ActivityController<T>) start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Builds and shows the activity of a started intent. */
     public static ActivityController<? extends Activity> start(Intent intent) {
         if (intent == null) return null;
         try {
@@ -66,7 +67,6 @@ public class UserPages {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Saves a row through the Bmob replacement and waits for it. */
     public static <T extends BmobObject> T save(T row) {
         row.save(new SaveListener<String>() {
             @Override
@@ -76,6 +76,18 @@ public class UserPages {
         });
         idle();
         return row;
+    }
+
+    public static List<BabyUser> users() {
+        List<BabyUser> rows = new ArrayList<>();
+        new BmobQuery<BabyUser>().findObjects(new FindListener<BabyUser>() {
+            @Override
+            public void done(List<BabyUser> list, BmobException e) {
+                rows.addAll(list);
+            }
+        });
+        idle();
+        return rows;
     }
 
     /** Saves a user row and signs it in, as a login does. */

@@ -1,7 +1,6 @@
 package com.alex.onekey.user.aboutus;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.widget.TextView;
 
@@ -25,6 +24,8 @@ public class AboutUsActivityTest {
         UserPages pages = new UserPages();
         ActivityController<AboutUsActivity> about = pages.open("User_Start_About_Us_Page");
         AboutUsActivity page = about.get();
+        // a page without a call id answers the caller at once
+        assertFalse(pages.results.get(0).isSuccess());
         assertEquals("V1.0.0", ((TextView) page.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("Copyright © 宝宝故事 All Rights Reserved",
                 ((TextView) page.findViewById(R.id.copyrights)).getText().toString());

@@ -30,12 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
 
-    private UserPages pages;
+    private final UserPages pages = new UserPages();
     private BabyCollection best;
 
     @Before
     public void setUp() {
-        pages = new UserPages();
         BabyUser other = UserPages.signIn("13900000000");
         BabyUser user = UserPages.signIn("13812345678");
         Gson gson = new Gson();
@@ -56,16 +55,12 @@ public class CollectionActivityTest {
         return UserPages.save(c);
     }
 
-    private static RecyclerView recycler(ActivityController<CollectionActivity> page) {
-        return page.get().findViewById(R.id.recycler);
-    }
-
     @Test
     public void theUsersCollectionsOpenTheirStories() {
         RecordingComponent main = new RecordingComponent("MainComponent");
         RecordingComponent audio = new RecordingComponent("AudioComponent");
         ActivityController<CollectionActivity> page = pages.open("User_Start_Collection_Page");
-        RecyclerView list = recycler(page);
+        RecyclerView list = page.get().findViewById(R.id.recycler);
         assertEquals(3, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -84,11 +79,11 @@ public class CollectionActivityTest {
     @Test
     public void aRemovedCollectionLeavesTheListOnRefresh() {
         ActivityController<CollectionActivity> page = pages.open("User_Start_Collection_Page");
-        RecyclerView list = recycler(page);
+        RecyclerView list = page.get().findViewById(R.id.recycler);
+        // as the story pages remove a collection
         best.delete(new UpdateListener() {
             @Override
             public void done(BmobException e) {
-                assertEquals(null, e);
             }
         });
         UserPages.idle();

@@ -1,8 +1,6 @@
 package com.alex.onekey.user.feedback;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.minolor.onekey.babybase.bmob.BabyFeedback;
 import com.minolor.onekey.babybase.bmob.BabyUser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-    private UserPages pages;
-    private ActivityController<FeedBackActivity> feedback;
-
-    @Before
-    public void setUp() {
-        pages = new UserPages();
-        feedback = pages.open("User_Start_FeedBack_Page");
-    }
+    private final ActivityController<FeedBackActivity> feedback = new UserPages().open("User_Start_FeedBack_Page");
 
     @Test
     public void feedbackIsSavedWithTheUser() {

@@ -1,7 +1,6 @@
 package com.alex.onekey.user.history;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,13 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
-    private UserPages pages;
-    private IBaseDao<HistoryBean> dao;
+    private final UserPages pages = new UserPages();
+    private final IBaseDao<HistoryBean> dao = XSql.getDBManager(RuntimeEnvironment.getApplication()).getBaseDao(HistoryBean.class);
 
     @Before
     public void setUp() {
-        pages = new UserPages();
-        dao = XSql.getDBManager(RuntimeEnvironment.getApplication()).getBaseDao(HistoryBean.class);
         add("s1", "小兔子乖乖", "1");
         add("s2", "三只小猪", "2");
     }

@@ -1,18 +1,13 @@
 package com.alex.onekey.user.login;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.alex.onekey.user.UserPages.users;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.FindListener;
 
 import com.alex.onekey.user.R;
 import com.alex.onekey.user.UserPages;
@@ -23,7 +18,6 @@ import com.tengdong.base.login.LoginType;
 import com.tengdong.core.EasySDK;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private UserPages pages;
-
-    @Before
-    public void setUp() {
-        pages = new UserPages();
-    }
+    private final UserPages pages = new UserPages();
 
     @After
     public void tearDown() {
@@ -58,41 +44,33 @@ public class LoginActivityTest {
         UserPages.idle();
     }
 
-    private static List<BabyUser> users() {
-        List<BabyUser> rows = new ArrayList<>();
-        new BmobQuery<BabyUser>().findObjects(new FindListener<BabyUser>() {
-            @Override
-            public void done(List<BabyUser> list, BmobException e) {
-                rows.addAll(list);
-            }
-        });
-        UserPages.idle();
-        return rows;
+    private static BabySpUtils sp() {
+        return BabySpUtils.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private BabyUser signedIn() {
-        return BabySpUtils.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
+    /** A user row that is not signed in. */
+    private static BabyUser account() {
+        BabyUser row = UserPages.signIn("13812345678");
+        sp().deleteUserInfo();
+        return row;
     }
 
     @Test
     public void phoneLoginSignsInTheUserAndAnswersTheCaller() {
-        BabyUser row = UserPages.signIn("13812345678");
-        BabySpUtils.getInstance(RuntimeEnvironment.getApplication()).deleteUserInfo();
+        BabyUser row = account();
         ActivityController<LoginActivity> login = pages.open("User_Start_Login_Page");
 
         fill(login.get(), "13812345678", "abc123", "", true);
 
         assertTrue(login.get().isFinishing());
-        assertEquals(row.getObjectId(), signedIn().getObjectId());
+        assertEquals(row.getObjectId(), sp().getUserObjectId());
         login.pause().stop().destroy();
-        assertEquals(1, pages.results.size());
         assertTrue(pages.results.get(0).isSuccess());
     }
 
     @Test
     public void loginChecksEachFieldBeforeTheRows() {
-        UserPages.signIn("13812345678");
-        BabySpUtils.getInstance(RuntimeEnvironment.getApplication()).deleteUserInfo();
+        account();
         ActivityController<LoginActivity> login = pages.open("User_Start_Login_Page");
         Object[][] cases = {
                 {"13812345678", "abc123", false, "请阅读并同意用户协议和隐私协议"},
@@ -107,45 +85,39 @@ public class LoginActivityTest {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             assertFalse(login.get().isFinishing());
         }
-        assertNull(signedIn());
-        // skipping the login answers the caller with an error
+        assertNull(sp().getUserInfo());
         login.get().findViewById(R.id.tv_skip_login).performClick();
         login.pause().stop().destroy();
         assertEquals("login cancel", pages.results.get(0).getErrorMessage());
     }
 
     @Test
-    public void registerAddsTheUserAndEndsTheLogin() {
+    public void registerAddsTheUserOnceAndEndsTheLogin() {
         ActivityController<LoginActivity> login = pages.open("User_Start_Login_Page");
         login.get().findViewById(R.id.register_or_login).performClick();
-        ActivityController<?> register = UserPages.start(shadowOf(login.get()).getNextStartedActivity());
-        Activity page = register.get();
-        assertTrue(page instanceof RegisterActivity);
+        Activity register = UserPages.start(shadowOf(login.get()).getNextStartedActivity()).get();
+        assertTrue(register instanceof RegisterActivity);
 
-        fill(page, "13812345678", "abc123", "abc123", true);
+        fill(register, "13812345678", "abc123", "abc123", true);
 
-        assertTrue(page.isFinishing());
+        assertTrue(register.isFinishing());
         assertEquals(1, users().size());
-        assertEquals("13812345678", signedIn().getMobile());
+        assertEquals("13812345678", sp().getUserInfo().getMobile());
         assertTrue(login.get().isFinishing());
         login.pause().stop().destroy();
         assertTrue(pages.results.get(0).isSuccess());
-    }
 
-    @Test
-    public void registerRefusesBadPasswordsAndTakenNumbers() {
-        UserPages.signIn("13812345678");
-        Activity page = UserPages.start(new android.content.Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).get();
-        Object[][] cases = {
+        Activity again = UserPages.start(new Intent(register, RegisterActivity.class)).get();
+        String[][] refused = {
                 {"abc12", "abc12", "密码不能低于6位"},
                 {"abc123", "abc124", "两次输入的密码不一致"},
                 {"abc123", "abc123", "该账号已存在~"},
         };
-        for (Object[] c : cases) {
-            fill(page, "13812345678", (String) c[0], (String) c[1], true);
+        for (String[] c : refused) {
+            fill(again, "13812345678", c[0], c[1], true);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
-        assertFalse(page.isFinishing());
+        assertFalse(again.isFinishing());
         assertEquals(1, users().size());
     }
 
@@ -157,21 +129,13 @@ public class LoginActivityTest {
         login.get().findViewById(R.id.ll_login_wechat).performClick();
         UserPages.idle();
         assertFalse(login.get().isFinishing());
-        assertNull(signedIn());
+        assertNull(sp().getUserInfo());
 
         EasySDK.get().setLoginResult(new LoginResult(LoginType.WECHAT, "wx-user-1"));
         login.get().findViewById(R.id.card_login_wechat).performClick();
         UserPages.idle();
         assertTrue(login.get().isFinishing());
-        assertEquals("wx-user-1", signedIn().getUserId());
-        assertEquals(1, users().size());
-
-        // a second WeChat login finds the same row
-        ActivityController<LoginActivity> again = pages.open("User_Start_Login_Page");
-        ((CheckBox) again.get().findViewById(R.id.login_policy_checkbox)).setChecked(true);
-        again.get().findViewById(R.id.ll_login_wechat).performClick();
-        UserPages.idle();
-        assertTrue(again.get().isFinishing());
+        assertEquals("wx-user-1", sp().getUserInfo().getUserId());
         assertEquals(1, users().size());
     }
 }

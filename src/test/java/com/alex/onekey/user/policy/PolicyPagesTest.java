@@ -1,8 +1,6 @@
 package com.alex.onekey.user.policy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +43,10 @@ public class PolicyPagesTest {
     @Test
     public void policyPagesLoadTheChannelsAddresses() {
         UserPages pages = new UserPages();
+        // before the policy is agreed to, the built-in page
+        ActivityController<UserWebViewActivity> before = pages.open("User_Start_Service_Association_Page");
+        assertTrue(loaded(before).endsWith("/onekey/association/association_huawei.html"));
+
         BabySpUtils.getInstance(RuntimeEnvironment.getApplication()).setAgreePolicy(true);
         Gson gson = new Gson();
         UserPages.save(gson.fromJson("{\"channel\":\"onekey_other\",\"service\":\"http://127.0.0.1/other.html\"}", BabyPrivacy.class));
@@ -58,13 +60,6 @@ public class PolicyPagesTest {
         ActivityController<UserWebViewActivity> privacy = pages.open("User_Start_Privacy_Policy_Page");
         assertEquals("隐私政策", ((TextView) privacy.get().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(loaded(privacy).endsWith("/onekey/privacy/privacy_huawei.html"));
-    }
-
-    @Test
-    public void beforeThePolicyIsAgreedTheBuiltInPageLoads() {
-        UserPages pages = new UserPages();
-        ActivityController<UserWebViewActivity> service = pages.open("User_Start_Service_Association_Page");
-        assertTrue(loaded(service).endsWith("/onekey/association/association_huawei.html"));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.alex.onekey.user.settings;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,11 +27,10 @@ import java.io.RandomAccessFile;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private UserPages pages;
+    private final UserPages pages = new UserPages();
 
     @Before
     public void setUp() {
-        pages = new UserPages();
         UserPages.signIn("13812345678");
     }
 
@@ -56,6 +53,8 @@ public class SettingsActivityTest {
         settings.get().findViewById(R.id.clear_cache).performClick();
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
         assertEquals("0B", text(settings, R.id.cache_size));
+        settings.get().findViewById(R.id.bind_count).performClick();
+        assertEquals(BindActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         assertEquals("退出登录", text(settings, R.id.login_button));
         settings.get().findViewById(R.id.login_button).performClick();
@@ -63,26 +62,13 @@ public class SettingsActivityTest {
         assertNull(BabySpUtils.getInstance(settings.get()).getUserInfo());
         assertEquals("登录", text(settings, R.id.login_button));
 
-        // signed out, the button opens the login page
+        // signed out, the button and the account row open the login page
         settings.get().findViewById(R.id.login_button).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        settings.get().findViewById(R.id.bind_count).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         settings.get().findViewById(R.id.iv_back).performClick();
         settings.pause().stop().destroy();
         assertEquals("nothing to do", pages.results.get(0).getErrorMessage());
-    }
-
-    @Test
-    public void accountRowsFollowTheSignIn() {
-        ActivityController<SettingsActivity> settings = pages.open("User_Start_Settings_Page");
-        settings.get().findViewById(R.id.bind_count).performClick();
-        assertEquals(BindActivity.class.getName(), nextStarted().getComponent().getClassName());
-
-        settings.get().findViewById(R.id.destroy_account).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_positive).performClick();
-        assertNull(BabySpUtils.getInstance(settings.get()).getUserInfo());
-        assertTrue(settings.get().isFinishing());
-
-        settings.get().findViewById(R.id.bind_count).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

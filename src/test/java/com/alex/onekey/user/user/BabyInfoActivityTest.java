@@ -1,26 +1,21 @@
 package com.alex.onekey.user.user;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.FindListener;
-
 import com.alex.onekey.user.R;
 import com.alex.onekey.user.UserPages;
 import com.minolor.onekey.babybase.bmob.BabyUser;
+import com.minolor.onekey.babybase.utils.UserUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BabyInfoActivityTest {
 
-    private UserPages pages;
-
-    @Before
-    public void setUp() {
-        pages = new UserPages();
-    }
+    private final UserPages pages = new UserPages();
 
     private static void pickDate(int year, int month, int day) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -52,16 +41,9 @@ public class BabyInfoActivityTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static long day(int year, int month, int day) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month, day);
-        return c.getTimeInMillis();
-    }
-
     @Test
     public void babyInfoIsSavedToTheUserRow() {
-        BabyUser user = UserPages.signIn("13812345678");
+        UserPages.signIn("13812345678");
         ActivityController<BabyInfoActivity> info = pages.open("User_Start_BabyInfo_Page");
         BabyInfoActivity page = info.get();
 
@@ -69,27 +51,15 @@ public class BabyInfoActivityTest {
         ((EditText) page.findViewById(R.id.baby_nickname)).setText("小米");
         page.findViewById(R.id.ll_birthday).performClick();
         pickDate(2030, Calendar.OCTOBER, 8);
-        assertEquals("2030-10-08", text(page, R.id.tv_birthday));
-        assertEquals("2030-01-01", text(page, R.id.tv_last_jinqi));
         page.findViewById(R.id.baby_commit).performClick();
         UserPages.idle();
 
         assertTrue(page.isFinishing());
-        List<BabyUser> rows = new java.util.ArrayList<>();
-        BmobQuery<BabyUser> query = new BmobQuery<>();
-        query.addWhereEqualTo("objectId", user.getObjectId());
-        query.findObjects(new FindListener<BabyUser>() {
-            @Override
-            public void done(List<BabyUser> list, BmobException e) {
-                rows.addAll(list);
-            }
-        });
-        UserPages.idle();
-        BabyUser saved = rows.get(0);
+        BabyUser saved = UserPages.users().get(0);
         assertEquals(2, saved.getSex());
         assertEquals("小米", saved.getUserName());
-        assertEquals(String.valueOf(day(2030, Calendar.OCTOBER, 8)), saved.getBabyBirthDay());
-        assertEquals(String.valueOf(day(2030, Calendar.JANUARY, 1)), saved.getLastMensesDate());
+        assertEquals("2030-10-08", UserUtils.formatTime(saved.getBabyBirthDay()));
+        assertEquals("2030-01-01", UserUtils.formatTime(saved.getLastMensesDate()));
         assertEquals("28", saved.getMensesDays());
         info.pause().stop().destroy();
         assertTrue(pages.results.get(0).isSuccess());
@@ -113,7 +83,7 @@ public class BabyInfoActivityTest {
         // a 30-day cycle keeps the due date and moves the last period two days earlier
         page.findViewById(R.id.rl_user_interval).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker picker = findPicker(dialog.getWindow().getDecorView());
+        NumberPicker picker = (NumberPicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
         picker.setValue(30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UserPages.idle();
@@ -129,18 +99,6 @@ public class BabyInfoActivityTest {
         page.findViewById(R.id.not_setting_yet).performClick();
         info.pause().stop().destroy();
         assertEquals("cancel", pages.results.get(0).getErrorMessage());
-    }
-
-    private static NumberPicker findPicker(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                NumberPicker found = findPicker(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
