@@ -39,7 +39,7 @@ public class XSqlTest {
     @Test
     public void insertedRowsComeBackThroughWhereBuilder() {
         assertEquals(1, dao.insert(bean("a1", "BestStory", "first", "100", 0)));
-        assertEquals(1, dao.insert(bean("a1", "TopBabyStory", "O'Brien's", "300", 1)));
+        assertEquals(1, dao.insert(bean("a1", "TopBabyStory", "O'Brien's", "1000", 1)));
         assertEquals(1, dao.insert(bean("b2", "BestStory", null, "200", 0)));
 
         List<HistoryBean> found = dao.query(new WhereBuilder()
@@ -53,7 +53,7 @@ public class XSqlTest {
 
         List<HistoryBean> newest = dao.query(new WhereBuilder().orderByDesc("scanTime").page(0, 2));
         assertEquals(2, newest.size());
-        assertEquals("300", newest.get(0).getScanTime());
+        assertEquals("1000", newest.get(0).getScanTime());
         assertEquals("200", newest.get(1).getScanTime());
         assertNull(newest.get(1).getDesc());
         List<HistoryBean> secondPage = dao.query(new WhereBuilder().orderByDesc("scanTime").page(1, 2));

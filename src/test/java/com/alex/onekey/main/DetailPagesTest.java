@@ -159,12 +159,20 @@ public class DetailPagesTest {
         assertEquals("摇篮曲", text(page, R.id.reader_title));
         assertEquals("安静", text(page, R.id.tell_you_content));
         assertEquals(2, history(1).get(0).getType());
+        assertEquals(BabyStory.class.getName(), history(1).get(0).getDataClass());
 
         page.findViewById(R.id.iv_collect).performClick();
         idle();
         BabyCollection saved = collections().get(0);
         assertEquals(-1, saved.getStoryType());
         assertEquals(story.getObjectId(), saved.getBabyStory().getObjectId());
+
+        // Reopened, the page finds its collection and updates its one history row.
+        View again = open("Main_RecommendStory_Detail_Page", story, null, RecStoryDetailActivity.class);
+        idle();
+        assertEquals(R.drawable.ic_collection_checked,
+                shadowOf(((android.widget.ImageView) again.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId());
+        assertEquals(1, history(2).size());
     }
 
     @Test

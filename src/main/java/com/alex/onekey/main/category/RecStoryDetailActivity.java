@@ -363,7 +363,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
             List<BmobQuery<BabyCollection>> andQuerys = new ArrayList<>();
             BmobQuery<BabyCollection> query = new BmobQuery<>();
             BmobQuery<BabyCollection> storyQuery = new BmobQuery<>();
-            storyQuery.addWhereEqualTo("storyObjectId", new BmobPointer(mBabyStory));
+            storyQuery.addWhereEqualTo("storyObjectId", mBabyStory.getObjectId());
 
             BmobQuery<BabyCollection> userQuery = new BmobQuery<>();
             BabyUser userInfo = BabySpUtils.getInstance(mActivity).getUserInfo();
@@ -486,7 +486,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
                 historyBean.setScanTime(SystemClock.uptimeMillis() + "");
                 historyBean.setHistoryId(mBabyStory.getId() + "");
                 historyBean.setType(2);
-                historyBean.setDataClass(BestStory.class.getName());
+                historyBean.setDataClass(mBabyStory.getClass().getName());
                 historyBean.setTitle(mBabyStory.getTitle());
                 historyBean.setDesc(mBabyStory.getDesc());
                 historyBean.setImageUrl(BabyStoryUtils.getStoryLittleUrl(mBabyStory.getImage()));

@@ -13,7 +13,10 @@ public class HistoryBean {
     @Key
     private String dataClass;
     private String data;
-    private String scanTime;
+    /**
+     * Uptime in ms, kept as a number so that ordering by it is numeric.
+     */
+    private long scanTime;
     private String historyId;
     /**
      * 0 BestStory, 1 TopBabyStory, 2 BabyStory.
@@ -56,11 +59,11 @@ public class HistoryBean {
     }
 
     public String getScanTime() {
-        return scanTime;
+        return String.valueOf(scanTime);
     }
 
     public void setScanTime(String scanTime) {
-        this.scanTime = scanTime;
+        this.scanTime = Long.parseLong(scanTime);
     }
 
     public String getHistoryId() {
