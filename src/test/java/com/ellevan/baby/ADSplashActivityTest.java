@@ -109,12 +109,18 @@ public class ADSplashActivityTest {
     }
 
     @Test
-    public void withoutSavedAdParamsTheMainPageOpensAtOnce() throws Exception {
+    public void withoutUsableAdParamsTheMainPageOpensAtOnce() throws Exception {
         BabySpUtils.getInstance(app).setAgreePolicy(true);
         shadowOf(app).grantPermissions(STORAGE);
         ADSplashActivity splash = launch();
         assertEquals(MainActivity.class, nextStarted());
         assertTrue(splash.isFinishing());
+
+        // A saved config without its data block fails to parse, and the main page opens too.
+        BabySpUtils.getInstance(app).saveAdParams("{\"status\":\"ok\"}");
+        ADSplashActivity again = launch();
+        assertEquals(MainActivity.class, nextStarted());
+        assertTrue(again.isFinishing());
     }
 
     @Test
