@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter),
 // which no registry serves: a RecyclerView adapter over a list that inflates one row layout and
-// hands each row to convert(), with an optional row click listener. Only the members the app calls.
+// hands each row to convert(), with an optional row click listener and an optional "load more"
+// call when the last row comes into view. Only the members the app calls.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -20,9 +21,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
     private final int mLayoutResId;
     private final List<T> mData;
     private OnItemClickListener mOnItemClickListener;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private RecyclerView mLoadMoreRecyclerView;
+    private boolean mLoading;
     /**
      * The context of the RecyclerView, known once the first row is created.
      */
@@ -41,6 +49,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    /**
+     * Asks for more rows once the last row is bound; no new request until loadMoreComplete().
+     */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mLoadMoreListener = listener;
+        mLoadMoreRecyclerView = recyclerView;
+    }
+
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    public void addData(List<T> data) {
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(start, data.size());
     }
 
     @NonNull
@@ -63,6 +89,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         convert(holder, mData.get(position));
+        if (mLoadMoreListener != null && !mLoading && position == mData.size() - 1) {
+            mLoading = true;
+            // not during the RecyclerView's layout pass, which may be running now
+            mLoadMoreRecyclerView.post(mLoadMoreListener::onLoadMoreRequested);
+        }
     }
 
     @Override

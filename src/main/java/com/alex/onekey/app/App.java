@@ -1,5 +1,9 @@
 package com.alex.onekey.app;
 
+import com.alex.onekey.di.component.AppComponent;
+import com.alex.onekey.di.component.DaggerAppComponent;
+import com.alex.onekey.di.module.AppModule;
+import com.alex.onekey.di.module.HttpModule;
 import com.alex.onekey.main.MainComponent;
 import com.alex.onekey.story.StoryComponent;
 import com.alex.onekey.story.audio.AudioComponent;
@@ -17,9 +21,23 @@ import cn.bmob.v3.Bmob;
 public class App extends BaseApplication {
 
     private static App instance;
+    private static AppComponent appComponent;
 
     public static App getInstance() {
         return instance;
+    }
+
+    /**
+     * The older screens' object graph, built on first use.
+     */
+    public static AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerAppComponent.builder()
+                    .appModule(new AppModule(instance))
+                    .httpModule(new HttpModule())
+                    .build();
+        }
+        return appComponent;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.alex.onekey.baby.activity;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.ImageView;
 
 import butterknife.BindView;

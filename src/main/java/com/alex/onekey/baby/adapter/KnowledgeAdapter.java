@@ -1,8 +1,8 @@
 package com.alex.onekey.baby.adapter;
 
 import android.content.Intent;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 

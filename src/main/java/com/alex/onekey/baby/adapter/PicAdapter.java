@@ -1,7 +1,7 @@
 package com.alex.onekey.baby.adapter;
 
 import android.content.Intent;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 import android.widget.ImageView;
 

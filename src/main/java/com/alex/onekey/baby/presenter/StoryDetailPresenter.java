@@ -1,6 +1,6 @@
 package com.alex.onekey.baby.presenter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alex.onekey.baby.bean.RealmLikeBean;
@@ -162,10 +162,8 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
      */
     @Override
     public void getLikeData(String type) {
-        RealmLikeBean likeBean = mDataManager.queryLikeId(type);
-        // likeBean may be null when nothing is stored under this id; the view decides what that
-        // means.
-        mView.setLikeButtonState(likeBean);
+        boolean isLike = mDataManager.queryLikeId(type);
+        mView.setLikeButtonState(isLike);
 
     }
 

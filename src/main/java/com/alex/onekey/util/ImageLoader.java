@@ -1,0 +1,16 @@
+package com.alex.onekey.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads a picture address into an ImageView with Glide.
+ */
+public class ImageLoader {
+
+    public static void load(Context context, String url, ImageView iv) {
+        Glide.with(context).load(url).into(iv);
+    }
+}
