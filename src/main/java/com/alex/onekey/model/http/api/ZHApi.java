@@ -13,7 +13,7 @@ import retrofit2.http.Path;
  * General data: start image, picture list and a test page (JSON, read by Gson).
  */
 public interface ZHApi {
-    String HOST = "http://news-at.zhihu.com/api/4/";
+    String HOST = BabyApi.HOST;
 
     @GET("start-image/{res}")
     Flowable<WelcomeBean> getWelcomeInfo(@Path("res") String res);
