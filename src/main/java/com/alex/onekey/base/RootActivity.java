@@ -1,9 +1,5 @@
 package com.alex.onekey.base;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.alex.onekey.R;
 
 /**
@@ -14,45 +10,30 @@ public abstract class RootActivity<T extends BasePresenter> extends BaseActivity
 
     protected final String TAG = getClass().getSimpleName();
 
-    private View viewMain;
-    private View viewLoading;
-    private View viewError;
+    private StateViews mStates;
 
     @Override
     protected void initEventAndData() {
-        viewMain = findViewById(R.id.view_main);
-        ViewGroup parent = (ViewGroup) viewMain.getParent();
-        viewLoading = LayoutInflater.from(this).inflate(R.layout.view_progress, parent, false);
-        viewError = LayoutInflater.from(this).inflate(R.layout.view_error, parent, false);
-        parent.addView(viewLoading);
-        parent.addView(viewError);
-        viewLoading.setVisibility(View.GONE);
-        viewError.setVisibility(View.GONE);
-    }
-
-    private void show(View view) {
-        viewMain.setVisibility(view == viewMain ? View.VISIBLE : View.GONE);
-        viewLoading.setVisibility(view == viewLoading ? View.VISIBLE : View.GONE);
-        viewError.setVisibility(view == viewError ? View.VISIBLE : View.GONE);
+        mStates = new StateViews(findViewById(R.id.view_main));
     }
 
     @Override
     public void stateError() {
-        show(viewError);
+        mStates.showError();
     }
 
     @Override
     public void stateEmpty() {
-        show(viewMain);
+        mStates.showMain();
     }
 
     @Override
     public void stateLoading() {
-        show(viewLoading);
+        mStates.showLoading();
     }
 
     @Override
     public void stateMain() {
-        show(viewMain);
+        mStates.showMain();
     }
 }
