@@ -148,12 +148,8 @@ public class UpdaterTest {
         assertEquals("稍后", ((TextView) dialog.findViewById(R.id.update_cancel)).getText().toString());
     }
 
-    @Test
-    public void marketUpdateOpensTheNamedMarket() {
-        BabyConfig config = config("onekey_huawei", "2.0");
-        config.setUpdateToMarket(true);
-        config.setMarketPackageName("com.huawei.appmarket");
-        saveAll(config);
+    /** Checks for an update as MainActivity does, starting it when one is needed. */
+    private void checkAndStartUpdate() {
         Updater updater = new Updater(activity);
         updater.checkUpdate(new Updater.OnUpdateListener() {
             @Override
@@ -166,6 +162,15 @@ public class UpdaterTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void marketUpdateOpensTheNamedMarket() {
+        BabyConfig config = config("onekey_huawei", "2.0");
+        config.setUpdateToMarket(true);
+        config.setMarketPackageName("com.huawei.appmarket");
+        saveAll(config);
+        checkAndStartUpdate();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.update_ok).performClick();
 
@@ -187,18 +192,7 @@ public class UpdaterTest {
         config.setForceUpdate(true);
         config.setUpdateUrl(server.url("/baby-1.1.0.apk").toString());
         saveAll(config);
-        Updater updater = new Updater(activity);
-        updater.checkUpdate(new Updater.OnUpdateListener() {
-            @Override
-            public void onNeedUpdate(String v, boolean force, boolean toMarket, String market, String url) {
-                updater.startUpdate(force);
-            }
-
-            @Override
-            public void onNeedNotUpdate() {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        checkAndStartUpdate();
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertFalse(dialog.findViewById(R.id.update_cancel).isShown());
 
