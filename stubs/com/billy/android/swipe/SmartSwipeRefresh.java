@@ -24,6 +24,7 @@ public class SmartSwipeRefresh {
     private SmartSwipeRefreshDataLoader mDataLoader;
     private int mState = IDLE;
     private boolean mNoMoreData;
+    private boolean mNoMoreDataBeforeRefresh;
     private boolean mLoadMoreDisabled;
 
     private SmartSwipeRefresh(View view, SwipeConsumer consumer, boolean horizontal) {
@@ -62,6 +63,8 @@ public class SmartSwipeRefresh {
             return false;
         }
         mState = REFRESHING;
+        mNoMoreDataBeforeRefresh = mNoMoreData;
+        mNoMoreData = false;
         if (mDataLoader != null) {
             mDataLoader.onRefresh(this);
         }
@@ -96,15 +99,19 @@ public class SmartSwipeRefresh {
 
     /**
      * Ends the running refresh or load-more and lets the content go back. There is no header to
-     * show the outcome, so success only matters to the caller.
+     * show the outcome. A successful refresh clears no-more-data (unless the refresh set it again);
+     * a failed one keeps it as it was.
      */
     public void finished(boolean success) {
+        if (!success && mState == REFRESHING) {
+            mNoMoreData = mNoMoreDataBeforeRefresh;
+        }
         mState = IDLE;
         mConsumer.release();
     }
 
     /**
-     * While set, pulls at the end edge load nothing more. A refresh does not clear it.
+     * While set, pulls at the end edge load nothing more, until a successful refresh.
      */
     public SmartSwipeRefresh setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;

@@ -68,6 +68,7 @@ public class ADSplashActivity extends BaseActivity {
                             BabySpUtils.getInstance(mActivity).setAgreePolicy(true);
                             // 跳到首页
                             startMainAct(mActivity);
+                            finish();
                         }
                     })
                     .canceledOnTouchOutside(false)
@@ -78,10 +79,10 @@ public class ADSplashActivity extends BaseActivity {
     private void requestPermission() {
         // 请求权限
         PermissionUtils.requestPermissionsWithDefaultDialog(this, 1730, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, deniedPermissions -> {
-            // Any denied permission skips ads and opens the main page, but this activity is not
-            // finished.
+            // Any denied permission skips ads and opens the main page.
             if (deniedPermissions != null && deniedPermissions.length > 0) {
                 startMainAct(mActivity);
+                finish();
             } else {
 
                 // - 初始化广告

@@ -68,12 +68,13 @@ public class ADSplashActivityTest {
 
     @Test
     public void firstLaunchAgreeingToThePolicyOpensTheMainPage() throws Exception {
-        launch();
+        ADSplashActivity splash = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.policy_sure).performClick();
         assertTrue(BabySpUtils.getInstance(app).isAgreePolicy());
         assertEquals(MainActivity.class, nextStarted());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -137,5 +138,6 @@ public class ADSplashActivityTest {
         assertEquals(MainActivity.class, nextStarted());
         FrameLayout container = splash.findViewById(R.id.ad_splash_container);
         assertEquals(0, container.getChildCount());
+        assertTrue(splash.isFinishing());
     }
 }

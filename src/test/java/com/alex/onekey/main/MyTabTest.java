@@ -4,6 +4,8 @@ import static com.alex.onekey.main.MainRows.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alex.onekey.main.category.CategoryDetailActivity;
+import com.alex.onekey.user.user.BabyInfoActivity;
 import com.calvilia.common.widget.bottombar.BottomBar;
 import com.calvilia.xsql.XSql;
 import com.calvilia.xsql.dao.IBaseDao;
@@ -18,14 +21,15 @@ import com.google.gson.Gson;
 import com.minolor.onekey.babybase.bmob.BabyUser;
 import com.minolor.onekey.babybase.bmob.BestStory;
 import com.minolor.onekey.babybase.cache.HistoryBean;
-import com.minolor.onekey.babybase.utils.BabySpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,11 +102,22 @@ public class MyTabTest {
         MainActivity main = startOnMyTab();
         assertEquals("亲！登录后可设置预产期哦~", ((TextView) main.findViewById(R.id.tv_baby_age)).getHint().toString());
 
-        BabyUser user = login();
-        user.setBabyBirthDay(String.valueOf(System.currentTimeMillis() + 100L * 24 * 3600 * 1000));
-        BabySpUtils.getInstance(app()).saveUserInfo(user);
+        // A new user without a due date is sent to the baby info page; its save updates this tab.
+        login();
+        shadowOf(app()).clearNextStartedActivities();
         EventBus.getDefault().post(new BabyUser());
         idle();
+        BabyInfoActivity info = startNext(BabyInfoActivity.class);
+        info.findViewById(R.id.ll_birthday).performClick();
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 100);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(due.get(Calendar.YEAR),
+                due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        info.findViewById(R.id.baby_commit).performClick();
+        idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals("妈妈", text(main, R.id.baby_info_name));
         assertTrue(text(main, R.id.tv_say_hello).endsWith("好，妈妈"));
         assertTrue(text(main, R.id.tv_baby_age), text(main, R.id.tv_baby_age).startsWith("已怀孕"));

@@ -207,12 +207,16 @@ public class StoryPagesTest {
         idle();
         assertEquals(11, list.getAdapter().getItemCount());
 
-        // Pulled down at the top: the list starts again from the first page (the end of the data
-        // above has released the pull).
+        // Pulled down at the top: the list starts again from the first page.
         row(list, 0);
         drag(list, 100, 600);
         idle();
         assertEquals(10, list.getAdapter().getItemCount());
+        // The refresh has cleared the end: pulled up again, the next page comes.
+        row(list, 9);
+        drag(list, 600, 100);
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
 
         row(list, 3).itemView.performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();

@@ -361,10 +361,10 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
                     // This flag makes onDestroy report success to the CC caller.
                     isNeedNotifyMyFragment = true;
                     ToastUtils.toast(getApplicationContext(), "修改完成");
-                    // The order is: the event is posted, then local storage is saved, then the
+                    // The order is: local storage is saved, then the event is posted, then the
                     // home refresh event is sent, then the screen finishes.
-                    EventBus.getDefault().post(mBabyUser);
                     BabySpUtils.getInstance(mActivity).saveUserInfo(mBabyUser);
+                    EventBus.getDefault().post(mBabyUser);
                     TalkingDataUtils.event(
                             mActivity,
                             "修改用户信息",

@@ -1,6 +1,9 @@
 package com.minolor.onekey.babybase.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.alex.onekey.app.App;
 
 /**
  * Sign-in state and the switches that go with it.
@@ -25,10 +28,14 @@ public class LoginUtils {
     }
 
     /**
-     * WeChat sign-in goes through the Tengdong login SDK, which this build has no working
-     * backend for, so the phone sign-in is offered instead.
+     * WeChat sign-in is offered where WeChat is installed.
      */
     public static boolean isWechatLoginSupport() {
-        return false;
+        try {
+            App.getInstance().getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

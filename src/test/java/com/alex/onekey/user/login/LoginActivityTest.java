@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -122,17 +124,27 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wechatLoginWorksOnlyWhenTheSdkAnswers() {
+    public void wechatLoginShowsWithWechatAndWorksOnlyWhenTheSdkAnswers() {
+        ActivityController<LoginActivity> without = pages.open("User_Start_Login_Page");
+        assertEquals(View.GONE, without.get().findViewById(R.id.card_login_wechat).getVisibility());
+        assertEquals(View.VISIBLE, without.get().findViewById(R.id.ll_phone_login).getVisibility());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         ActivityController<LoginActivity> login = pages.open("User_Start_Login_Page");
+        View entry = login.get().findViewById(R.id.card_login_wechat);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        assertEquals(View.GONE, login.get().findViewById(R.id.ll_phone_login).getVisibility());
         ((CheckBox) login.get().findViewById(R.id.login_policy_checkbox)).setChecked(true);
-        // no WeChat here: the SDK answers an error and nothing changes
-        login.get().findViewById(R.id.ll_login_wechat).performClick();
+        // the SDK answers an error and nothing changes
+        entry.performClick();
         UserPages.idle();
         assertFalse(login.get().isFinishing());
         assertNull(sp().getUserInfo());
 
         EasySDK.get().setLoginResult(new LoginResult(LoginType.WECHAT, "wx-user-1"));
-        login.get().findViewById(R.id.card_login_wechat).performClick();
+        entry.performClick();
         UserPages.idle();
         assertTrue(login.get().isFinishing());
         assertEquals("wx-user-1", sp().getUserInfo().getUserId());
