@@ -32,14 +32,6 @@ public class BmobObject implements Serializable {
         this.objectId = objectId;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
-    public String getUpdatedAt() {
-        return updatedAt;
-    }
-
     public String getTableName() {
         return getClass().getSimpleName();
     }

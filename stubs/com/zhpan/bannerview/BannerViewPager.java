@@ -68,10 +68,6 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
         }
     };
 
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
-
     public BannerViewPager(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

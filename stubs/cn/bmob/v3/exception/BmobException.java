@@ -13,10 +13,6 @@ public class BmobException extends Exception {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return "errorCode:" + errorCode + ",errorMsg:" + getMessage();

@@ -6,14 +6,9 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private int adCount = 1;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
     }
 
     public static class Builder {
@@ -49,7 +44,6 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int count) {
-            slot.adCount = count;
             return this;
         }
 

@@ -6,16 +6,13 @@ package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     final String appId;
-    final String appName;
 
     private TTAdConfig(Builder builder) {
         this.appId = builder.appId;
-        this.appName = builder.appName;
     }
 
     public static class Builder {
         private String appId;
-        private String appName;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -23,7 +20,6 @@ public class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 

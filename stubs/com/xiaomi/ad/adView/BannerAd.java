@@ -14,10 +14,7 @@ public class BannerAd {
         void onAdEvent(AdEvent adEvent);
     }
 
-    private ViewGroup mContainer;
-
     public BannerAd(Context context, ViewGroup container, BannerListener listener) {
-        mContainer = container;
     }
 
     /**
@@ -27,6 +24,5 @@ public class BannerAd {
     }
 
     public void recycle() {
-        mContainer = null;
     }
 }

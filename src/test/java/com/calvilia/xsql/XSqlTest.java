@@ -53,12 +53,11 @@ public class XSqlTest {
 
         List<HistoryBean> newest = dao.query(new WhereBuilder().orderByDesc("scanTime").page(0, 2));
         assertEquals(2, newest.size());
-        assertEquals("1000", newest.get(0).getScanTime());
-        assertEquals("200", newest.get(1).getScanTime());
+        assertEquals("O'Brien's", newest.get(0).getDesc());
         assertNull(newest.get(1).getDesc());
         List<HistoryBean> secondPage = dao.query(new WhereBuilder().orderByDesc("scanTime").page(1, 2));
         assertEquals(1, secondPage.size());
-        assertEquals("100", secondPage.get(0).getScanTime());
+        assertEquals("first", secondPage.get(0).getDesc());
     }
 
     @Test
@@ -74,10 +73,8 @@ public class XSqlTest {
 
         List<HistoryBean> all = dao.query(new WhereBuilder().orderByDesc("scanTime"));
         assertEquals(2, all.size());
-        assertEquals("900", all.get(0).getScanTime());
         assertEquals("seen again", all.get(0).getDesc());
         assertEquals("BestStory", all.get(0).getDataClass());
-        assertEquals("150", all.get(1).getScanTime());
         assertEquals("other", all.get(1).getDesc());
 
         assertEquals(0, dao.update(bean("none", "BestStory", "x", "1", 0)));

@@ -1,12 +1,11 @@
 // Stand-in for the ADSuyi ad SDK (cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams), not served: the
-// sizes of a native ad and of its media view, and whether its video plays muted.
+// sizes of a native ad and of its media view.
 package cn.zalretro.adsuyi.ad.entity;
 
 public class ADSuyiExtraParams {
 
     private ADSuyiAdSize adSize;
     private ADSuyiAdSize nativeAdMediaViewSize;
-    private boolean nativeAdPlayWithMute;
 
     private ADSuyiExtraParams() {
     }
@@ -17,10 +16,6 @@ public class ADSuyiExtraParams {
 
     public ADSuyiAdSize getNativeAdMediaViewSize() {
         return nativeAdMediaViewSize;
-    }
-
-    public boolean isNativeAdPlayWithMute() {
-        return nativeAdPlayWithMute;
     }
 
     public static class Builder {
@@ -37,7 +32,6 @@ public class ADSuyiExtraParams {
         }
 
         public Builder nativeAdPlayWithMute(boolean mute) {
-            params.nativeAdPlayWithMute = mute;
             return this;
         }
 

@@ -3,5 +3,4 @@
 package cn.zalretro.adsuyi.common.base;
 
 public enum AdType {
-    NATIVE
 }

@@ -24,10 +24,6 @@ public class CCResult {
         return success;
     }
 
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
     @Override
     public String toString() {
         return success ? "CCResult{success}" : "CCResult{error=" + errorMessage + "}";

@@ -5,8 +5,4 @@ package com.xiaomi.ad.common.pojo;
 public class AdEvent {
 
     public int mType;
-
-    public AdEvent(int type) {
-        mType = type;
-    }
 }

@@ -33,7 +33,7 @@ public class App extends BaseApplication {
     public static AppComponent getAppComponent() {
         if (appComponent == null) {
             appComponent = DaggerAppComponent.builder()
-                    .appModule(new AppModule(instance))
+                    .appModule(new AppModule())
                     .httpModule(new HttpModule())
                     .build();
         }

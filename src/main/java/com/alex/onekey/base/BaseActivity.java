@@ -5,7 +5,6 @@ import javax.inject.Inject;
 import com.alex.onekey.app.App;
 import com.alex.onekey.di.component.ActivityComponent;
 import com.alex.onekey.di.component.DaggerActivityComponent;
-import com.alex.onekey.di.module.ActivityModule;
 import com.alex.onekey.util.SnackbarUtil;
 
 /**
@@ -20,7 +19,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
     protected ActivityComponent getActivityComponent() {
         return DaggerActivityComponent.builder()
                 .appComponent(App.getAppComponent())
-                .activityModule(new ActivityModule(this))
                 .build();
     }
 

@@ -1,28 +1,9 @@
 package com.alex.onekey.base;
 
-import dagger.MembersInjector;
-
-import javax.inject.Provider;
-
 /**
  * Sets the injected presenter of a BaseActivity; lives in its package to reach the protected field.
  */
-public final class BaseActivity_MembersInjector<T extends BasePresenter> implements MembersInjector<BaseActivity<T>> {
-  private final Provider<T> mPresenterProvider;
-
-  public BaseActivity_MembersInjector(Provider<T> mPresenterProvider) {
-    this.mPresenterProvider = mPresenterProvider;
-  }
-
-  public static <T extends BasePresenter> MembersInjector<BaseActivity<T>> create(Provider<T> mPresenterProvider) {
-    return new BaseActivity_MembersInjector<T>(mPresenterProvider);
-  }
-
-  @Override
-  public void injectMembers(BaseActivity<T> instance) {
-    injectMPresenter(instance, mPresenterProvider.get());
-  }
-
+public final class BaseActivity_MembersInjector {
   public static <T extends BasePresenter> void injectMPresenter(BaseActivity<T> instance, T mPresenter) {
     instance.mPresenter = mPresenter;
   }

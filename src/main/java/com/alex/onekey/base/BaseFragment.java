@@ -11,7 +11,6 @@ import javax.inject.Inject;
 import com.alex.onekey.app.App;
 import com.alex.onekey.di.component.DaggerFragmentComponent;
 import com.alex.onekey.di.component.FragmentComponent;
-import com.alex.onekey.di.module.FragmentModule;
 import com.alex.onekey.util.SnackbarUtil;
 
 /**
@@ -26,7 +25,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends SimpleFragme
     protected FragmentComponent getFragmentComponent() {
         return DaggerFragmentComponent.builder()
                 .appComponent(App.getAppComponent())
-                .fragmentModule(new FragmentModule(this))
                 .build();
     }
 

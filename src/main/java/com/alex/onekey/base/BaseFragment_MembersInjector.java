@@ -1,28 +1,9 @@
 package com.alex.onekey.base;
 
-import dagger.MembersInjector;
-
-import javax.inject.Provider;
-
 /**
  * Sets the injected presenter of a BaseFragment; lives in its package to reach the protected field.
  */
-public final class BaseFragment_MembersInjector<T extends BasePresenter> implements MembersInjector<BaseFragment<T>> {
-  private final Provider<T> mPresenterProvider;
-
-  public BaseFragment_MembersInjector(Provider<T> mPresenterProvider) {
-    this.mPresenterProvider = mPresenterProvider;
-  }
-
-  public static <T extends BasePresenter> MembersInjector<BaseFragment<T>> create(Provider<T> mPresenterProvider) {
-    return new BaseFragment_MembersInjector<T>(mPresenterProvider);
-  }
-
-  @Override
-  public void injectMembers(BaseFragment<T> instance) {
-    injectMPresenter(instance, mPresenterProvider.get());
-  }
-
+public final class BaseFragment_MembersInjector {
   public static <T extends BasePresenter> void injectMPresenter(BaseFragment<T> instance, T mPresenter) {
     instance.mPresenter = mPresenter;
   }

@@ -18,10 +18,6 @@ import androidx.core.content.ContextCompat;
  */
 public class CommonItemView extends LinearLayout {
 
-    public CommonItemView(Context context) {
-        this(context, null);
-    }
-
     public CommonItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

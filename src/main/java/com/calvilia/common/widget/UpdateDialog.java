@@ -11,7 +11,6 @@ import android.widget.TextView;
  */
 public class UpdateDialog extends Dialog {
 
-    private final static String TAG = "UpdateDialog";
     private TextView mTitle;
     private TextView mMessage;
     private ProgressBar mProgressBar;

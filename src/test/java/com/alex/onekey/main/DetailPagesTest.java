@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -94,14 +95,15 @@ public class DetailPagesTest {
         List<HistoryBean> rows = history(1);
         assertEquals(1, rows.size());
         assertEquals(BestStory.class.getName(), rows.get(0).getDataClass());
-        String firstScan = rows.get(0).getScanTime();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long reopened = SystemClock.uptimeMillis();
         open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class);
         Thread.sleep(300);
         rows = history(1);
         assertEquals(1, rows.size());
-        assertNotEquals(firstScan, rows.get(0).getScanTime());
+        assertEquals(1, XSql.getDBManager(app()).getBaseDao(HistoryBean.class)
+                .query(new WhereBuilder().ge("scanTime", reopened)).size());
 
         open("Main_Start_Story_Detail_Page", fresh, 0, CategoryDetailActivity.class);
         int read = storedRead(fresh);

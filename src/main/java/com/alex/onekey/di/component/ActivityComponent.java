@@ -1,20 +1,15 @@
 package com.alex.onekey.di.component;
 
-import android.app.Activity;
-
 import com.alex.onekey.baby.activity.KnowledgeActivity;
 import com.alex.onekey.baby.activity.PicShowActivity;
 import com.alex.onekey.baby.activity.StoryActivity;
-import com.alex.onekey.di.module.ActivityModule;
 import com.alex.onekey.di.scope.ActivityScope;
 
 import dagger.Component;
 
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = ActivityModule.class)
+@Component(dependencies = AppComponent.class)
 public interface ActivityComponent {
-
-    Activity getActivity();
 
     void inject(KnowledgeActivity knowledgeActivity);
 

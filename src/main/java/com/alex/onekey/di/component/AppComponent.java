@@ -1,6 +1,5 @@
 package com.alex.onekey.di.component;
 
-import com.alex.onekey.app.App;
 import com.alex.onekey.di.module.AppModule;
 import com.alex.onekey.di.module.HttpModule;
 import com.alex.onekey.model.DataManager;
@@ -13,8 +12,6 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {AppModule.class, HttpModule.class})
 public interface AppComponent {
-
-    App getContext();
 
     DataManager getDataManager();
 

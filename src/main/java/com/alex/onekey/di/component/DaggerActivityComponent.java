@@ -1,7 +1,5 @@
 package com.alex.onekey.di.component;
 
-import android.app.Activity;
-
 import com.alex.onekey.baby.activity.KnowledgeActivity;
 import com.alex.onekey.baby.activity.PicShowActivity;
 import com.alex.onekey.baby.activity.StoryActivity;
@@ -12,10 +10,8 @@ import com.alex.onekey.baby.presenter.PicDetailPresenter_Factory;
 import com.alex.onekey.baby.presenter.StoryDetailPresenter;
 import com.alex.onekey.baby.presenter.StoryDetailPresenter_Factory;
 import com.alex.onekey.base.BaseActivity_MembersInjector;
-import com.alex.onekey.di.module.ActivityModule;
 import com.alex.onekey.model.DataManager;
 
-import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
@@ -26,32 +22,25 @@ import javax.inject.Provider;
  * the app component's DataManager, a new one for each injection.
  */
 public final class DaggerActivityComponent implements ActivityComponent {
-  private Provider<Activity> provideActivityProvider;
   private Provider<DataManager> getDataManagerProvider;
   private Provider<KnowDetailPresenter> knowDetailPresenterProvider;
   private Provider<StoryDetailPresenter> storyDetailPresenterProvider;
   private Provider<PicDetailPresenter> picDetailPresenterProvider;
 
-  private DaggerActivityComponent(final ActivityModule activityModule, final AppComponent appComponent) {
-    initialize(activityModule, appComponent);
+  private DaggerActivityComponent(final AppComponent appComponent) {
+    initialize(appComponent);
   }
 
   public static Builder builder() {
     return new Builder();
   }
 
-  private void initialize(final ActivityModule activityModule, final AppComponent appComponent) {
-    this.provideActivityProvider = DoubleCheck.provider(activityModule::provideActivity);
+  private void initialize(final AppComponent appComponent) {
     this.getDataManagerProvider = () -> Preconditions.checkNotNull(appComponent.getDataManager(),
         "Cannot return null from a non-@Nullable component method");
     this.knowDetailPresenterProvider = KnowDetailPresenter_Factory.create(MembersInjectors.<KnowDetailPresenter>noOp(), getDataManagerProvider);
     this.storyDetailPresenterProvider = StoryDetailPresenter_Factory.create(MembersInjectors.<StoryDetailPresenter>noOp(), getDataManagerProvider);
     this.picDetailPresenterProvider = PicDetailPresenter_Factory.create(MembersInjectors.<PicDetailPresenter>noOp(), getDataManagerProvider);
-  }
-
-  @Override
-  public Activity getActivity() {
-    return provideActivityProvider.get();
   }
 
   @Override
@@ -70,15 +59,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   public static final class Builder {
-    private ActivityModule activityModule;
     private AppComponent appComponent;
 
     private Builder() {
-    }
-
-    public Builder activityModule(ActivityModule activityModule) {
-      this.activityModule = Preconditions.checkNotNull(activityModule);
-      return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
@@ -87,9 +70,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     public ActivityComponent build() {
-      Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new DaggerActivityComponent(activityModule, appComponent);
+      return new DaggerActivityComponent(appComponent);
     }
   }
 }

@@ -1,6 +1,5 @@
 package com.alex.onekey.di.component;
 
-import com.alex.onekey.app.App;
 import com.alex.onekey.di.module.AppModule;
 import com.alex.onekey.di.module.HttpModule;
 import com.alex.onekey.model.DataManager;
@@ -26,7 +25,6 @@ import okhttp3.OkHttpClient;
  * built once, on first use.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<App> provideApplicationContextProvider;
   private Provider<OkHttpClient> provideClientProvider;
   private Provider<ZHApi> provideZhiHuServiceProvider;
   private Provider<BabyApi> provideBabyServiceProvider;
@@ -45,7 +43,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void initialize(final AppModule appModule, final HttpModule httpModule) {
-    this.provideApplicationContextProvider = DoubleCheck.provider(appModule::provideApplicationContext);
     this.provideClientProvider = DoubleCheck.provider(httpModule::provideClient);
     this.provideZhiHuServiceProvider = DoubleCheck.provider(
         () -> httpModule.provideZhiHuService(provideClientProvider.get()));
@@ -61,11 +58,6 @@ public final class DaggerAppComponent implements AppComponent {
         () -> appModule.provideDBHelper(RealmHelper_Factory.create().get()));
     this.provideDataManagerProvider = DoubleCheck.provider(
         () -> appModule.provideDataManager(provideHttpHelperProvider.get(), provideDBHelperProvider.get()));
-  }
-
-  @Override
-  public App getContext() {
-    return provideApplicationContextProvider.get();
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.alex.onekey.di.component;
 
-import android.app.Activity;
-
 import com.alex.onekey.baby.fragment.BabyPicFragment;
 import com.alex.onekey.baby.fragment.BabyStoryFragment;
 import com.alex.onekey.baby.fragment.BabyknowledgeFragment;
@@ -12,10 +10,8 @@ import com.alex.onekey.baby.presenter.PicPresenter_Factory;
 import com.alex.onekey.baby.presenter.StoryPresenter;
 import com.alex.onekey.baby.presenter.StoryPresenter_Factory;
 import com.alex.onekey.base.BaseFragment_MembersInjector;
-import com.alex.onekey.di.module.FragmentModule;
 import com.alex.onekey.model.DataManager;
 
-import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
@@ -26,32 +22,25 @@ import javax.inject.Provider;
  * the app component's DataManager, a new one for each injection.
  */
 public final class DaggerFragmentComponent implements FragmentComponent {
-  private Provider<Activity> provideActivityProvider;
   private Provider<DataManager> getDataManagerProvider;
   private Provider<PicPresenter> picPresenterProvider;
   private Provider<StoryPresenter> storyPresenterProvider;
   private Provider<KnowledgePresenter> knowledgePresenterProvider;
 
-  private DaggerFragmentComponent(final FragmentModule fragmentModule, final AppComponent appComponent) {
-    initialize(fragmentModule, appComponent);
+  private DaggerFragmentComponent(final AppComponent appComponent) {
+    initialize(appComponent);
   }
 
   public static Builder builder() {
     return new Builder();
   }
 
-  private void initialize(final FragmentModule fragmentModule, final AppComponent appComponent) {
-    this.provideActivityProvider = DoubleCheck.provider(fragmentModule::provideActivity);
+  private void initialize(final AppComponent appComponent) {
     this.getDataManagerProvider = () -> Preconditions.checkNotNull(appComponent.getDataManager(),
         "Cannot return null from a non-@Nullable component method");
     this.picPresenterProvider = PicPresenter_Factory.create(MembersInjectors.<PicPresenter>noOp(), getDataManagerProvider);
     this.storyPresenterProvider = StoryPresenter_Factory.create(MembersInjectors.<StoryPresenter>noOp(), getDataManagerProvider);
     this.knowledgePresenterProvider = KnowledgePresenter_Factory.create(MembersInjectors.<KnowledgePresenter>noOp(), getDataManagerProvider);
-  }
-
-  @Override
-  public Activity getActivity() {
-    return provideActivityProvider.get();
   }
 
   @Override
@@ -70,15 +59,9 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   }
 
   public static final class Builder {
-    private FragmentModule fragmentModule;
     private AppComponent appComponent;
 
     private Builder() {
-    }
-
-    public Builder fragmentModule(FragmentModule fragmentModule) {
-      this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
-      return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
@@ -87,9 +70,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     public FragmentComponent build() {
-      Preconditions.checkBuilderRequirement(fragmentModule, FragmentModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new DaggerFragmentComponent(fragmentModule, appComponent);
+      return new DaggerFragmentComponent(appComponent);
     }
   }
 }

@@ -1,20 +1,15 @@
 package com.alex.onekey.di.component;
 
-import android.app.Activity;
-
 import com.alex.onekey.baby.fragment.BabyPicFragment;
 import com.alex.onekey.baby.fragment.BabyStoryFragment;
 import com.alex.onekey.baby.fragment.BabyknowledgeFragment;
-import com.alex.onekey.di.module.FragmentModule;
 import com.alex.onekey.di.scope.FragmentScope;
 
 import dagger.Component;
 
 @FragmentScope
-@Component(dependencies = AppComponent.class, modules = FragmentModule.class)
+@Component(dependencies = AppComponent.class)
 public interface FragmentComponent {
-
-    Activity getActivity();
 
     void inject(BabyPicFragment babyPicFragment);
 

@@ -1,6 +1,5 @@
 package com.alex.onekey.di.module;
 
-import com.alex.onekey.app.App;
 import com.alex.onekey.model.DataManager;
 import com.alex.onekey.model.db.DBHelper;
 import com.alex.onekey.model.db.RealmHelper;
@@ -14,17 +13,6 @@ import javax.inject.Singleton;
 
 @Module
 public class AppModule {
-    private final App application;
-
-    public AppModule(App application) {
-        this.application = application;
-    }
-
-    @Provides
-    @Singleton
-    public App provideApplicationContext() {
-        return application;
-    }
 
     @Provides
     @Singleton

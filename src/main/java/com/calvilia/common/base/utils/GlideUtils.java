@@ -1,20 +1,12 @@
 package com.calvilia.common.base.utils;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.annotation.VisibleForTesting;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideBuilder;
-
-import java.io.File;
 
 /**
  * The entry point Glide's annotation processor generates for XGlideModule (glideName
@@ -22,40 +14,6 @@ import java.io.File;
  */
 public final class GlideUtils {
     private GlideUtils() {
-    }
-
-    @Nullable
-    public static File getPhotoCacheDir(@NonNull Context context) {
-        return Glide.getPhotoCacheDir(context);
-    }
-
-    @Nullable
-    public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
-        return Glide.getPhotoCacheDir(context, cacheName);
-    }
-
-    @NonNull
-    public static Glide get(@NonNull Context context) {
-        return Glide.get(context);
-    }
-
-    @Deprecated
-    @VisibleForTesting
-    @SuppressLint("VisibleForTests")
-    public static void init(Glide glide) {
-        Glide.init(glide);
-    }
-
-    @VisibleForTesting
-    @SuppressLint("VisibleForTests")
-    public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
-        Glide.init(context, builder);
-    }
-
-    @VisibleForTesting
-    @SuppressLint("VisibleForTests")
-    public static void tearDown() {
-        Glide.tearDown();
     }
 
     @NonNull
@@ -71,21 +29,5 @@ public final class GlideUtils {
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity activity) {
         return (GlideRequests) Glide.with(activity);
-    }
-
-    @NonNull
-    public static GlideRequests with(@NonNull Fragment fragment) {
-        return (GlideRequests) Glide.with(fragment);
-    }
-
-    @Deprecated
-    @NonNull
-    public static GlideRequests with(@NonNull android.app.Fragment fragment) {
-        return (GlideRequests) Glide.with(fragment);
-    }
-
-    @NonNull
-    public static GlideRequests with(@NonNull View view) {
-        return (GlideRequests) Glide.with(view);
     }
 }

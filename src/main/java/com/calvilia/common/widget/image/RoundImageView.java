@@ -19,10 +19,6 @@ public class RoundImageView extends AppCompatImageView {
     private final Path mClipPath = new Path();
     private final float mRadius;
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -10,16 +10,8 @@ import android.widget.ListView;
  */
 public class AbListView extends ListView {
 
-    public AbListView(Context context) {
-        super(context);
-    }
-
     public AbListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AbListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

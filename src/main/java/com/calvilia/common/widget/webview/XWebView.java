@@ -12,18 +12,8 @@ import android.webkit.WebViewClient;
  */
 public class XWebView extends WebView {
 
-    public XWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public XWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public XWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -34,10 +34,6 @@ public class HistoryBean {
     public HistoryBean() {
     }
 
-    public String getObjectId() {
-        return objectId;
-    }
-
     public void setObjectId(String objectId) {
         this.objectId = objectId;
     }
@@ -58,16 +54,8 @@ public class HistoryBean {
         this.data = data;
     }
 
-    public String getScanTime() {
-        return String.valueOf(scanTime);
-    }
-
     public void setScanTime(String scanTime) {
         this.scanTime = Long.parseLong(scanTime);
-    }
-
-    public String getHistoryId() {
-        return historyId;
     }
 
     public void setHistoryId(String historyId) {

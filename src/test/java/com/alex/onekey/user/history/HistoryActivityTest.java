@@ -91,6 +91,6 @@ public class HistoryActivityTest {
 
         // leaving without clearing tells the caller nothing changed
         history.pause().stop().destroy();
-        assertEquals("nothing to do", pages.results.get(0).getErrorMessage());
+        assertEquals("CCResult{error=nothing to do}", pages.results.get(0).toString());
     }
 }

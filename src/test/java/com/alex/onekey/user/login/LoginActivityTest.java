@@ -88,7 +88,7 @@ public class LoginActivityTest {
         assertNull(sp().getUserInfo());
         login.get().findViewById(R.id.tv_skip_login).performClick();
         login.pause().stop().destroy();
-        assertEquals("login cancel", pages.results.get(0).getErrorMessage());
+        assertEquals("CCResult{error=login cancel}", pages.results.get(0).toString());
     }
 
     @Test

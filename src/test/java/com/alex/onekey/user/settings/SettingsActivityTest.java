@@ -69,6 +69,6 @@ public class SettingsActivityTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         settings.get().findViewById(R.id.iv_back).performClick();
         settings.pause().stop().destroy();
-        assertEquals("nothing to do", pages.results.get(0).getErrorMessage());
+        assertEquals("CCResult{error=nothing to do}", pages.results.get(0).toString());
     }
 }

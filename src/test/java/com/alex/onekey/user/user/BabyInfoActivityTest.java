@@ -98,7 +98,7 @@ public class BabyInfoActivityTest {
         assertFalse(page.isFinishing());
         page.findViewById(R.id.not_setting_yet).performClick();
         info.pause().stop().destroy();
-        assertEquals("cancel", pages.results.get(0).getErrorMessage());
+        assertEquals("CCResult{error=cancel}", pages.results.get(0).toString());
     }
 
     @Test
@@ -111,6 +111,6 @@ public class BabyInfoActivityTest {
         bind.get().findViewById(R.id.iv_back).performClick();
         assertTrue(bind.get().isFinishing());
         bind.pause().stop().destroy();
-        assertEquals("cancel", pages.results.get(0).getErrorMessage());
+        assertEquals("CCResult{error=cancel}", pages.results.get(0).toString());
     }
 }

@@ -24,7 +24,7 @@ public class BottomBarTest {
     private final List<String> calls = new ArrayList<>();
 
     private BottomBar barWithTabs(int count) {
-        BottomBar bar = new BottomBar(context);
+        BottomBar bar = new BottomBar(context, null);
         for (int i = 0; i < count; i++) {
             bar.addItem(new BottomBarTab(context, R.drawable.ic_launcher, "tab" + i));
         }

@@ -188,6 +188,6 @@ public class BmobRulesTest {
             }
         });
         idle();
-        assertEquals(101, errors.get(1).getErrorCode());
+        assertTrue(errors.get(1).toString().startsWith("errorCode:101,"));
     }
 }
