@@ -19,6 +19,13 @@ import com.alex.onekey.util.ThemeUtils;
  */
 public abstract class SimpleActivity extends AppCompatActivity {
 
+    /**
+     * One theme per colour swatch, in the order of ThemeUtils.Theme's values.
+     */
+    private static final int[] THEMES = {R.style.AppTheme_Red, R.style.AppTheme_Brown,
+            R.style.AppTheme_Blue, R.style.AppTheme_BlueGrey, R.style.AppTheme_Yellow,
+            R.style.AppTheme_DeepPurple, R.style.AppTheme_Pink, R.style.AppTheme};
+
     protected Activity mContext;
     protected PreferenceUtils preferenceUtils;
     private Unbinder mUnBinder;
@@ -28,6 +35,7 @@ public abstract class SimpleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         preferenceUtils = new PreferenceUtils(this);
+        setTheme(THEMES[getCurrentTheme().getIntValue()]);
         setBeforeContent();
         setContentView(getLayout());
         mUnBinder = ButterKnife.bind(this);
@@ -53,10 +61,11 @@ public abstract class SimpleActivity extends AppCompatActivity {
     }
 
     /**
-     * The colour swatch last chosen in the settings (the first one until then).
+     * The colour swatch last chosen in the settings (green, the app's own colour, until then).
      */
     protected ThemeUtils.Theme getCurrentTheme() {
-        int value = preferenceUtils.getIntParam(getString(R.string.change_theme_key), 0);
+        int value = preferenceUtils.getIntParam(getString(R.string.change_theme_key),
+                ThemeUtils.Theme.GREEN.getIntValue());
         return ThemeUtils.Theme.mapValueToTheme(value);
     }
 

@@ -2,13 +2,24 @@ package com.alex.onekey.baby.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alex.onekey.R;
+import com.alex.onekey.baby.activity.PicShowActivity;
 import com.alex.onekey.baby.bean.PicBean;
 import com.alex.onekey.baby.bean.RealmLikeBean;
 import com.alex.onekey.baby.bean.StoryBean;
 import com.alex.onekey.baby.contract.PicContract;
 import com.alex.onekey.baby.contract.StoryContract;
 import com.alex.onekey.baby.contract.StoryDetailContract;
+import com.alex.onekey.baby.fragment.BabyPicFragment;
 import com.alex.onekey.di.module.HttpModule;
 import com.alex.onekey.model.DataManager;
 import com.alex.onekey.model.db.DBHelper;
@@ -21,10 +32,13 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -33,13 +47,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Retrofit;
 
 /**
  * The older screens' presenters against pages served on loopback: parsing, paging, the error
- * path and the like state.
+ * path and the like state; and a list as its host starts it, from the host the build names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyPresenterTest {
@@ -54,7 +69,8 @@ public class BabyPresenterTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         server = new MockWebServer();
-        server.start();
+        HttpUrl host = HttpUrl.get(BabyApi.HOST);
+        server.start(InetAddress.getByName(host.host()), host.port());
         Retrofit retrofit = HttpModule.createRetrofit(new OkHttpClient(), server.url("/").toString());
         RetrofitHelper http = new RetrofitHelper(retrofit.create(ZHApi.class),
                 retrofit.create(BabyApi.class), retrofit.create(PicApi.class));
@@ -196,5 +212,27 @@ public class BabyPresenterTest {
         }
 
         public void showBabyPic(List<PicBean> list) { shown.addAll(list); }
+    }
+
+    @Test
+    public void pictureListFromItsHostShowsRowsAndOpensOne() {
+        // results come back through the main looper, as when a host starts the fragment
+        RxAndroidPlugins.reset();
+        serve("<ul class='pic-list2 martop clearfix'><li class='photo-list-padding'>"
+                + "<a href='/p/1.html' title='宝宝'><img src='p1.jpg'></a></li><li class='photo-list-padding'>"
+                + "<a href='/p/2.html' title='妈妈'><img src='p2.jpg'></a></li></ul>");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new BabyPicFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        RecyclerView list = host.findViewById(R.id.view_main);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(PicShowActivity.class.getName(), detail.getComponent().getClassName());
+        PicBean bean = (PicBean) detail.getSerializableExtra("bean");
+        assertEquals("/p/2.html|妈妈|p2.jpg", bean.infoUrl + "|" + bean.title + "|" + bean.picUrl);
     }
 }

@@ -10,7 +10,10 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 public interface BabyApi {
-    String HOST = "http://www.qbaobei.com/";
+    /**
+     * The site the pages come from; the system property onekey.baby.host (host:port) overrides it.
+     */
+    String HOST = "http://" + System.getProperty("onekey.baby.host", "www.qbaobei.com") + "/";
 
     @GET("jiaou/tj/tjgs/")
     Observable<ResponseBody> getStory();

@@ -11,7 +11,7 @@ import retrofit2.http.Url;
  * Baby picture pages, returned as raw HTML for the presenters to parse.
  */
 public interface PicApi {
-    String HOST = "http://www.qbaobei.com/";
+    String HOST = BabyApi.HOST;
 
     @GET("tupian/")
     Flowable<ResponseBody> getBabyPic();
