@@ -64,6 +64,7 @@ public class AppLauncher {
             shoot(activity.getWindow().getDecorView(), cls.getSimpleName());
             answer(activity);
             next = nextActivity(app);
+            if (activity.isFinishing()) System.out.println("finished: " + cls.getName());
         }
     }
 
