@@ -26,7 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private final int mLayoutResId;
-    private final List<T> mData;
+    private List<T> mData;
     private OnItemClickListener mOnItemClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mLoadMoreRecyclerView;
@@ -61,6 +61,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
+    }
+
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+        notifyDataSetChanged();
     }
 
     public void addData(List<T> data) {

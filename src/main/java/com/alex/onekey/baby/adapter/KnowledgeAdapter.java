@@ -53,10 +53,10 @@ public class KnowledgeAdapter extends BaseQuickAdapter<KnowledgeBean, BaseViewHo
     }
 
     /**
-     * Points mDatas at the new list and asks every visible row to rebind.
+     * Points mDatas and the base adapter at the new list and asks every visible row to rebind.
      */
     public void load(List<KnowledgeBean> datas) {
         mDatas = datas;
-        this.notifyDataSetChanged();
+        this.setNewData(datas);
     }
 }

@@ -56,11 +56,11 @@ public class StoryAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder>
     }
 
     /**
-     * Points mDatas at the new list, then rebinds all rows.
+     * Points mDatas and the base adapter at the new list, then rebinds all rows.
      */
     public void load(List<StoryBean> datas) {
         mDatas = datas;
-        notifyDataSetChanged();
+        setNewData(datas);
     }
 
     /**

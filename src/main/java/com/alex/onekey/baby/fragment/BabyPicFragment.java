@@ -64,8 +64,8 @@ public class BabyPicFragment extends RootFragment<PicPresenter> implements PicCo
         if (datas.size()%2!=0){
             datas.remove(datas.size()-1);
         }
-        // Appends, so a pull-to-refresh adds the reloaded pictures after the existing ones.
-        mAdapter.addData(datas);
+        // Replaces the shown pictures, so a pull-to-refresh shows the reloaded ones once.
+        mAdapter.setNewData(datas);
     }
 
     @Override

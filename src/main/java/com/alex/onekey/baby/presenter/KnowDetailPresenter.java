@@ -37,9 +37,8 @@ public class KnowDetailPresenter extends RxPresenter<KnowDetailContract.View> im
 
     @Override
     public void getContent(KnowledgeBean bean, String[] headers) {
-        // The subscription is not passed to addSubscribe, so it is not tracked with the
-        // presenter's other subscriptions.
-        mDataManager.getBabyKnowDetail(bean.infoUrl)
+        // Passed to addSubscribe, so detaching the view disposes it.
+        addSubscribe(mDataManager.getBabyKnowDetail(bean.infoUrl)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> {
                     // responseBody.string() reads the whole body on the io thread; an IOException
@@ -84,7 +83,8 @@ public class KnowDetailPresenter extends RxPresenter<KnowDetailContract.View> im
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                             detailData = data;
-                            // Unlike the error path, this call does not check mView for null.
+                            // Unlike the error path, this call does not check mView for null; a
+                            // detached view has disposed the request.
                             mView.showContent(data.html);
                         },
                         throwable -> {
@@ -102,7 +102,7 @@ public class KnowDetailPresenter extends RxPresenter<KnowDetailContract.View> im
                                     mView.showErrorMsg("网络有些拥堵，请检查网络哟~");
                                 }
                             }
-                        });
+                        }));
     }
 
     @Override

@@ -40,14 +40,15 @@ public class KnowledgePresenter extends RxPresenter<KnowledgeContract.View> impl
 
     @Override
     public void getMoreData() {
-        // The index goes up before the request and is not rolled back on failure, so a failed page
-        // is skipped by the next getMoreData.
+        // The index goes up before the request and is rolled back on failure, so the next
+        // getMoreData asks for the failed page again.
         index+=1;
         // With index 3 this requests "jiaoyu/tj/tjcs/List_3.html".
         loadData("jiaoyu/tj/tjcs/List_" + index + ".html");
     }
 
     private void loadData(String html) {
+        int page = index;
         addSubscribe(
                 mDataManager.getBabyKnowledge(html)
                         .subscribeOn(Schedulers.io())
@@ -75,10 +76,9 @@ public class KnowledgePresenter extends RxPresenter<KnowledgeContract.View> impl
                                         mView.showErrorMsg("下载失败，请检查网络哟O(∩_∩)~~");
                                         mView.showError();
                                     } else {
-                                        // index is read on the main thread when the result
-                                        // arrives, so a refresh started during a page load can
-                                        // send that page to load().
-                                        if (index == 1) {
+                                        // page is the one asked for, not index now, so a
+                                        // page that arrives after a refresh began is appended.
+                                        if (page == 1) {
                                             mView.load(datas);
                                         } else {
                                             mView.loadMoreData(datas);
@@ -86,6 +86,7 @@ public class KnowledgePresenter extends RxPresenter<KnowledgeContract.View> impl
                                     }
                                 },
                                 e -> {
+                                    if (index > 1) index--;
                                     if (mView != null) {
                                         mView.showError();
                                         if (SystemUtil.isNetworkConnected()) {

@@ -40,7 +40,7 @@ public class StoryPresenter extends RxPresenter<StoryContract.View> implements S
      */
     @Override
     public void getStoryData() {
-        // Reset before the request, because the subscriber reads index to choose between
+        // Reset before the request, because loadData keeps the page it asks for to choose between
         // showListData and showMoreData.
         index = 1;
         loadData("jiaoyu/tj/tjgs/");
@@ -51,8 +51,8 @@ public class StoryPresenter extends RxPresenter<StoryContract.View> implements S
     @Override
     public void getMoreData() {
         index++;
-        // Example: the first call fetches List_2.html. index is raised before the request and is
-        // not rolled back on failure, so a retry asks for the next page.
+        // Example: the first call fetches List_2.html. index is raised before the request and
+        // rolled back on failure, so a retry asks for the same page.
         loadData("jiaoyu/tj/tjgs/List_"+index+".html");
     }
 
@@ -62,6 +62,7 @@ public class StoryPresenter extends RxPresenter<StoryContract.View> implements S
      * @param navId       列表页的相对路径
      */
     private void loadData(String navId) {
+        int page = index;
         Disposable disposable = mDataManager.getBabyStory(navId)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> {
@@ -98,7 +99,7 @@ public class StoryPresenter extends RxPresenter<StoryContract.View> implements S
                             mView.showErrorMsg("下载失败，请检查网络哟O(∩_∩)~~");
                             mView.showError();
                         } else {
-                            if (index == 1) {
+                            if (page == 1) {
                                 mView.showListData(dataList);
                             } else {
                                 mView.showMoreData(dataList);
@@ -106,6 +107,7 @@ public class StoryPresenter extends RxPresenter<StoryContract.View> implements S
                         }
                     }
                 }, throwable -> {
+                    if (index > 1) index--;
                     if (mView != null) {
                         mView.showError();
                         if (SystemUtil.isNetworkConnected()) {

@@ -10,9 +10,13 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alex.onekey.R;
 import com.alex.onekey.baby.activity.PicShowActivity;
+import com.alex.onekey.baby.adapter.KnowledgeAdapter;
+import com.alex.onekey.baby.adapter.StoryAdapter;
+import com.alex.onekey.baby.bean.KnowledgeBean;
 import com.alex.onekey.baby.bean.PicBean;
 import com.alex.onekey.baby.bean.RealmLikeBean;
 import com.alex.onekey.baby.bean.StoryBean;
@@ -32,9 +36,11 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -145,6 +151,34 @@ public class BabyPresenterTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        StoryPresenter presenter = new StoryPresenter(dataManager);
+        presenter.attachView(new StoryView());
+        serve("<ul></ul>");
+        presenter.getStoryData();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        presenter.getMoreData();
+        serve("<ul></ul>");
+        presenter.getMoreData();
+        server.takeRequest();
+        assertEquals("/jiaoyu/tj/tjgs/List_2.html", server.takeRequest().getPath());
+        assertEquals("/jiaoyu/tj/tjgs/List_2.html", server.takeRequest().getPath());
+        assertEquals("[list , showError, msg 加载失败，请稍后重试~, more ]", calls.toString());
+    }
+
+    @Test
+    public void adaptersShowTheListTheyAreLoadedWith() {
+        StoryAdapter stories = new StoryAdapter(R.layout.adapter_story, new ArrayList<>());
+        stories.load(new ArrayList<>(Arrays.asList(new StoryBean(), new StoryBean())));
+        stories.loadData(Collections.singletonList(new StoryBean()));
+        KnowledgeAdapter knowledge = new KnowledgeAdapter(R.layout.adapter_knowledge, null);
+        knowledge.load(Arrays.asList(new KnowledgeBean(), new KnowledgeBean()));
+
+        assertEquals(3, stories.getItemCount());
+        assertEquals(2, knowledge.getItemCount());
+    }
+
+    @Test
     public void storyDetailStylesParagraphsAndReportsLikeState() {
         StoryDetailPresenter presenter = new StoryDetailPresenter(dataManager);
         List<String> html = new ArrayList<>();
@@ -215,12 +249,13 @@ public class BabyPresenterTest {
     }
 
     @Test
-    public void pictureListFromItsHostShowsRowsAndOpensOne() {
+    public void pictureListFromItsHostShowsRowsAndOpensOneAndRefreshesInPlace() throws Exception {
         // results come back through the main looper, as when a host starts the fragment
         RxAndroidPlugins.reset();
-        serve("<ul class='pic-list2 martop clearfix'><li class='photo-list-padding'>"
+        String twoPictures = "<ul class='pic-list2 martop clearfix'><li class='photo-list-padding'>"
                 + "<a href='/p/1.html' title='宝宝'><img src='p1.jpg'></a></li><li class='photo-list-padding'>"
-                + "<a href='/p/2.html' title='妈妈'><img src='p2.jpg'></a></li></ul>");
+                + "<a href='/p/2.html' title='妈妈'><img src='p2.jpg'></a></li></ul>";
+        serve(twoPictures);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new BabyPicFragment()).commitNow();
@@ -234,5 +269,13 @@ public class BabyPresenterTest {
         assertEquals(PicShowActivity.class.getName(), detail.getComponent().getClassName());
         PicBean bean = (PicBean) detail.getSerializableExtra("bean");
         assertEquals("/p/2.html|妈妈|p2.jpg", bean.infoUrl + "|" + bean.title + "|" + bean.picUrl);
+
+        // pull to refresh: the same two pictures again, shown once
+        serve(twoPictures);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(host.findViewById(R.id.refresh))).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -15,7 +15,7 @@ public interface BabyApi {
      */
     String HOST = "http://" + System.getProperty("onekey.baby.host", "www.qbaobei.com") + "/";
 
-    @GET("jiaou/tj/tjgs/")
+    @GET("jiaoyu/tj/tjgs/")
     Observable<ResponseBody> getStory();
     @GET
     Flowable<ResponseBody> getBabyStoryDetail(@Url String url);
