@@ -111,6 +111,8 @@ public class ADHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 XLog.e("isShowAD: " + isShowAd + " --1,,, mAdConfigs: " + mAdConfigs);
+                // Without a working ad manager no ad is shown.
+                isShowAd = false;
                 if (null != onInitCallback) {
                     onInitCallback.onFailed();
                 }
@@ -145,6 +147,12 @@ public class ADHelper {
             }
         }
         ADManager.getInstance().getRewardVideoAD(activity, adParams, new ADCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                if (null != adCallback) adCallback.onError(code, msg);
+            }
+
             @Override
             public void onComplete() {
                 super.onComplete();

@@ -14,7 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrilor.adcore.base.ADCallback;
 import com.dorrilor.adcore.base.IADProvider;
+import com.dorrilor.adcore.impl.csj.CSJADProvider;
 import com.dorrilor.adcore.bean.ADConfig;
+import com.dorrilor.adcore.bean.NativeExpressADParam;
 import com.dorrilor.adcore.bean.SplashADParam;
 
 import org.junit.Before;
@@ -89,6 +91,25 @@ public class ADManagerTest {
         ADManager.getInstance().timeout(0);
         ADManager.getInstance().getSplashAD(activity, Arrays.asList(splash("csj", "887")), callback);
         idle(5);
+        assertEquals(Arrays.asList("error " + IADProvider.ERROR_TIMEOUT), events);
+    }
+
+    @Test
+    public void splashLoadedAfterTheTimeoutIsNotAttached() {
+        ADManager.getInstance().timeout(0);
+        ADManager.getInstance().getSplashAD(activity, Arrays.asList(splash("csj", "887")), callback);
+        idle(5);
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.GONE, skip.getVisibility());
+    }
+
+    @Test
+    public void nativeExpressAdLoadedAfterTheTimeoutIsNotShown() {
+        ADManager.getInstance().timeout(0);
+        new CSJADProvider(new NativeExpressADParam(new SplashADParam("feed", "csj", 3, "887", container, skip, 5)))
+                .getNativeExpressAD(activity, callback);
+        idle(5);
+        assertEquals(0, container.getChildCount());
         assertEquals(Arrays.asList("error " + IADProvider.ERROR_TIMEOUT), events);
     }
 

@@ -15,9 +15,13 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.alex.onekey.R;
 import com.alex.onekey.main.MainActivity;
 import com.alex.onekey.user.policy.UserWebViewActivity;
+import com.dorrilor.adcore.ADManager;
+import com.dorrilor.adcore.base.ADCallback;
 import com.minolor.onekey.babybase.utils.BabySpUtils;
 
 import org.junit.Before;
@@ -30,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The splash screen's jobs, launched as the manifest and App join them.
@@ -139,5 +146,20 @@ public class ADSplashActivityTest {
         FrameLayout container = splash.findViewById(R.id.ad_splash_container);
         assertEquals(0, container.getChildCount());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void rewardAdWithoutItsParamsReportsTheError() {
+        BabySpUtils.getInstance(app).saveAdParams(AD_PARAMS);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ADHelper.getInstance().initADData(activity, null);
+        List<Integer> errors = new ArrayList<>();
+        ADHelper.getInstance().showRewardAD(activity, "reward", new ADCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                errors.add(code);
+            }
+        });
+        assertEquals(Arrays.asList(ADManager.ERROR_NO_PROVIDER), errors);
     }
 }

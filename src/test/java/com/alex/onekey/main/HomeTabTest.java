@@ -115,7 +115,7 @@ public class HomeTabTest {
 
     @Test
     public void configuredDialogsShowRandomStoryCouponsAndActivity() {
-        BabyConfig config = row(BabyConfig.class, "{}");
+        BabyConfig config = row(BabyConfig.class, "{\"packageName\":\"com.alex.onekey\",\"channel\":\"onekey_huawei\"}");
         config.setDialog("{\"dialogs\":[{\"isShow\":true,\"type\":\"story\"},{\"isShow\":true,\"type\":\"tickets\"},"
                 + "{\"isShow\":true,\"type\":\"activity\",\"buttonText\":\"去看看\",\"content\":\"https://act.example/\",\"description\":\"活动详情\"},"
                 + "{\"isShow\":false,\"type\":\"gongzhonghao\"}]}");

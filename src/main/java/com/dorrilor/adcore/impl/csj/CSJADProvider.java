@@ -364,8 +364,12 @@ public class CSJADProvider extends IADProvider {
                             return;
                         }
                         // The load has succeeded, so both the timer and the settled flags are
-                        // updated before the view is attached.
+                        // updated before the view is attached; after a timeout the request is
+                        // already settled and the late ad is dropped.
                         mTimerHelper.cancelTimer();
+                        if (isTimeout) {
+                            return;
+                        }
                         isInterrupt = true;
                         isAdCached = true;
                         isAdLoaded = true;
@@ -497,6 +501,12 @@ public class CSJADProvider extends IADProvider {
                         // An empty or null list returns without cancelling the timer or reporting
                         // anything, leaving the request to the timeout.
                         if (ads == null || ads.isEmpty()) {
+                            return;
+                        }
+                        // A list arriving after the timeout is dropped: the request was already
+                        // handed on or ended in an error.
+                        mTimerHelper.cancelTimer();
+                        if (isTimeout) {
                             return;
                         }
 

@@ -68,6 +68,7 @@ public class Updater {
             OkGo.<File>get(mUpdateUrl).execute(new FileCallback() {
                 @Override
                 public void onSuccess(Response<File> response) {
+                    if (mUpdateDialog == null) return;
                     mUpdateDialog.setShowBtnLayout(true)
                             .setShowCancelBtn(false)
                             .setMessage("下载进度：100%")
@@ -84,6 +85,7 @@ public class Updater {
 
                 @Override
                 public void onError(Response<File> response) {
+                    if (mUpdateDialog == null) return;
                     mUpdateDialog.setTitle("温馨提示")
                             .setShowBtnLayout(true)
                             .setShowCancelBtn(false)
@@ -102,6 +104,8 @@ public class Updater {
 
                 @Override
                 public void downloadProgress(Progress progress) {
+                    // An unknown total size (-1 or 0) gives no percentage.
+                    if (mUpdateDialog == null || progress.totalSize <= 0) return;
                     int precent = (int) (progress.currentSize * 100.0F / progress.totalSize);
                     mUpdateDialog.setMessage("下载进度：" + precent + "%")
                             .setProgress(precent);
@@ -137,6 +141,7 @@ public class Updater {
         query.findObjects(new FindListener<BabyConfig>() {
             @Override
             public void done(List<BabyConfig> list, BmobException e) {
+                if (mActivity == null) return;
                 XLog.d("AD_PPPAA  ---> e: " +e);
                 XLog.d("AD_PPPAA  ---> list: " +list);
                 if (e == null && list != null && !list.isEmpty()) {
@@ -195,6 +200,7 @@ public class Updater {
         query.findObjects(new FindListener<BabyConfig>() {
             @Override
             public void done(List<BabyConfig> list, BmobException e) {
+                if (mActivity == null) return;
                 XLog.d("AD_PPPAA  ---> e: " +e);
                 XLog.d("AD_PPPAA  ---> list: " +list);
                 if (e == null && list != null && !list.isEmpty()) {
@@ -220,12 +226,24 @@ public class Updater {
     }
 
     public void getDialogData(final OnDialogConfigCallback onDialogConfigCallback){
+        List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
+
+        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
+        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
+        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
+        eq2.addWhereEqualTo("channel", channelName);
+        andQuerys.add(eq1);
+        andQuerys.add(eq2);
+
         BmobQuery<BabyConfig> query = new BmobQuery<>();
+        query.and(andQuerys);
         query.setLimit(1);
         query.addQueryKeys("dialog");
         query.findObjects(new FindListener<BabyConfig>() {
             @Override
             public void done(List<BabyConfig> list, BmobException e) {
+                if (mActivity == null) return;
                 if (e == null && list != null && !list.isEmpty()) {
                     BabyConfig babyConfig = list.get(0);
                     String dialog = babyConfig.getDialog();
@@ -247,12 +265,24 @@ public class Updater {
     }
 
     public void checkUpdate(OnUpdateListener onUpdateListener) {
+        List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
+
+        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
+        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
+        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
+        eq2.addWhereEqualTo("channel", channelName);
+        andQuerys.add(eq1);
+        andQuerys.add(eq2);
+
         BmobQuery<BabyConfig> query = new BmobQuery<>();
+        query.and(andQuerys);
         query.setLimit(1);
         query.addQueryKeys("title,message,version,updateUrl,marketPackageName,updateToMarket,forceUpdate,packageName,qqCustomService,versionCode");
         query.findObjects(new FindListener<BabyConfig>() {
             @Override
             public void done(List<BabyConfig> list, BmobException e) {
+                if (mActivity == null) return;
                 if (e == null && list != null && !list.isEmpty()) {
                     BabyConfig babyConfig = list.get(0);
                     mVersion = babyConfig.getVersion();
@@ -371,6 +401,7 @@ public class Updater {
         query.findObjects(new FindListener<BabyConfig>() {
             @Override
             public void done(List<BabyConfig> list, BmobException e) {
+                if (mActivity == null) return;
                 XLog.d(" bottomTabs list： list "  );
                 if (e == null && list != null && !list.isEmpty()) {
                     BabyConfig babyConfig = list.get(0);
@@ -399,9 +430,15 @@ public class Updater {
             return;
         }
         String tabs = BabySpUtils.getInstance(mActivity).getBottomBars();
-        BottomTabsBean  bottomTabsBeans  =new Gson().fromJson(tabs, BottomTabsBean.class);
+        BottomTabsBean  bottomTabsBeans  = null;
+        try {
+            bottomTabsBeans = new Gson().fromJson(tabs, BottomTabsBean.class);
+        } catch (JsonSyntaxException ce) {
+            ce.printStackTrace();
+        }
         XLog.d("bottomTabs  list： bottomTabsBean= " + bottomTabsBeans);
-        if(bottomTabsBeans !=null){
+        // A stored config that is not valid JSON or lacks the tab list is fetched again.
+        if(bottomTabsBeans !=null && bottomTabsBeans.getBottomTabs() != null){
             XLog.d("bottomTabs  list： bottomTabsBeans getBottomTabs size= " + bottomTabsBeans.getBottomTabs().size());
             mBottomTabs.clear();
             mBottomTabs.addAll(bottomTabsBeans.getBottomTabs());
@@ -429,6 +466,7 @@ public class Updater {
         query.findObjects(new FindListener<BabyConfig>() {
             @Override
             public void done(List<BabyConfig> list, BmobException e) {
+                if (mActivity == null) return;
                 XLog.d(" bottomTabs list： list "  );
                 if (e == null && list != null && !list.isEmpty()) {
                     BabyConfig babyConfig = list.get(0);
@@ -436,9 +474,14 @@ public class Updater {
                     String bottomTabs =babyConfig.getBottomTabs();
                     XLog.d("bottomTabs  list： bottomTabs= " + bottomTabs);
                     BabySpUtils.getInstance(mActivity).saveBottomBars(bottomTabs);
-                    BottomTabsBean  bottomTabsBeans  =new Gson().fromJson(bottomTabs, BottomTabsBean.class);
+                    BottomTabsBean  bottomTabsBeans  = null;
+                    try {
+                        bottomTabsBeans = new Gson().fromJson(bottomTabs, BottomTabsBean.class);
+                    } catch (JsonSyntaxException ce) {
+                        ce.printStackTrace();
+                    }
                     XLog.d("bottomTabs  list： bottomTabsBean= " + bottomTabsBeans);
-                    if(bottomTabsBeans !=null){
+                    if(bottomTabsBeans !=null && bottomTabsBeans.getBottomTabs() != null){
                         XLog.d("bottomTabs  list： bottomTabsBeans getBottomTabs size= " + bottomTabsBeans.getBottomTabs().size());
                         mBottomTabs.clear();
                         mBottomTabs.addAll(bottomTabsBeans.getBottomTabs());

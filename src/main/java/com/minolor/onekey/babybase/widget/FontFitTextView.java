@@ -85,6 +85,9 @@ public class FontFitTextView extends AppCompatTextView {
         // Fitting uses the width from the spec, not the measured width, so a wrap_content or
         // unspecified spec can give a different target.
         refitText(str, mMeasuredWidth);
+        // Measured again so the height follows the fitted text size.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        mMeasuredHeight = getMeasuredHeight();
         setMeasuredDimension(mMeasuredWidth, mMeasuredHeight);
     }
 

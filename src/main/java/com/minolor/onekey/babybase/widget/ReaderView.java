@@ -144,7 +144,8 @@ public class ReaderView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 downPosition = ev.getX();   // 保存按下时的位置
                 downTime = System.currentTimeMillis();
-                break;
+                // A down in the middle is taken, so that the up of a tap comes here too.
+                return super.onTouchEvent(ev) || isCenterInWidth(downPosition);
             case MotionEvent.ACTION_UP:
                 upPosition = ev.getX(); // 抬起时的位置
                 upTime = System.currentTimeMillis();

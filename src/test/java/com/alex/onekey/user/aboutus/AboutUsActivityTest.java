@@ -35,6 +35,8 @@ public class AboutUsActivityTest {
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 
         BabyConfig config = new BabyConfig();
+        config.setPackageName("com.alex.onekey");
+        config.setChannel("onekey_huawei");
         config.setVersion("1.0.1");
         UserPages.save(config);
         page.findViewById(R.id.check_update).performClick();

@@ -148,6 +148,49 @@ public class UpdaterTest {
         assertEquals("稍后", ((TextView) dialog.findViewById(R.id.update_cancel)).getText().toString());
     }
 
+    @Test
+    public void updateCheckReadsOnlyThisAppsChannelRow() {
+        BabyConfig otherApp = config("onekey_huawei", "9.9.9");
+        otherApp.setPackageName("com.other.app");
+        saveAll(otherApp, config("onekey_xiaomi", "9.9.8"), config("onekey_huawei", "1.0.0"));
+        List<String> answers = new ArrayList<>();
+        new Updater(activity).checkUpdate(new Updater.OnUpdateListener() {
+            @Override
+            public void onNeedUpdate(String v, boolean force, boolean toMarket, String market, String url) {
+                answers.add(v);
+            }
+
+            @Override
+            public void onNeedNotUpdate() {
+                answers.add("none");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[none]", answers.toString());
+    }
+
+    @Test
+    public void queriesAnsweringAfterOnDestroyDoNotCrash() {
+        saveAll(config("onekey_huawei", "9.0.0"));
+        Updater updater = new Updater(activity);
+        updater.checkUpdate(null);
+        updater.getBottomTabs(null);
+        updater.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void malformedStoredTabsAreFetchedAgain() {
+        saveAll(config("onekey_huawei", "1.0.0").setBottomTabs("{\"bottomTabs\":[{\"tags\":\"home\",\"show\":true}]}"));
+        for (String stored : new String[]{"{\"bottomTabs\":", "{}"}) {
+            BabySpUtils.getInstance(activity).saveBottomBars(stored);
+            List<List<BottomTabsBean.BottomTabs>> results = new ArrayList<>();
+            new Updater(activity).getBottomTabs(results::add);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("home", results.get(0).get(0).getTags());
+        }
+    }
+
     /** Checks for an update as MainActivity does, starting it when one is needed. */
     private void checkAndStartUpdate() {
         Updater updater = new Updater(activity);
