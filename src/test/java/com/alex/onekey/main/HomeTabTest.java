@@ -20,13 +20,17 @@ import com.alex.onekey.main.dialog.DialogService;
 import com.alex.onekey.main.random.ActivitiesDialog;
 import com.alex.onekey.main.random.GlobalUtils;
 import com.alex.onekey.main.random.RandomDialog;
+import com.alex.onekey.main.story.StoryFragment;
 import com.alex.onekey.main.web.WebViewActivity;
 import com.minolor.onekey.babybase.bmob.BabyBanner;
 import com.minolor.onekey.babybase.bmob.BabyConfig;
 import com.minolor.onekey.babybase.bmob.BabyStory;
+import com.minolor.onekey.babybase.bmob.BabyUser;
 import com.minolor.onekey.babybase.bmob.BestStory;
 import com.minolor.onekey.babybase.bmob.TBInfo;
+import com.minolor.onekey.babybase.utils.BabySpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -142,5 +147,19 @@ public class HomeTabTest {
         Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(CategoryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(title, ((BestStory) detail.getSerializableExtra("key_story_bean")).getTitle());
+    }
+
+    @Test
+    public void storyTabReckonsTheWeekFromTodayAndLeavesTheBusWhenDestroyed() {
+        MainActivity main = startMain();
+        StoryFragment story = (StoryFragment) main.getSupportFragmentManager().getFragments().get(0);
+        BabyUser user = login();
+        // born 73 days ago: ten weeks and three days
+        user.setBabyBirthDay(String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(73)));
+        BabySpUtils.getInstance(app()).saveUserInfo(user);
+        assertEquals("10", story.getWeek());
+
+        main.getSupportFragmentManager().beginTransaction().remove(story).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(story));
     }
 }

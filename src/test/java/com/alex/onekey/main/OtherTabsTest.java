@@ -63,6 +63,16 @@ public class OtherTabsTest {
     }
 
     @Test
+    public void audioGridKeepsItsSixGroupsWhenItsViewIsRebuilt() {
+        MainActivity main = startMain();
+        Fragment audio = main.getSupportFragmentManager().getFragments().get(1);
+        main.getSupportFragmentManager().beginTransaction().detach(audio).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(audio).commitNow();
+        RecyclerView groups = audio.getView().findViewById(R.id.recycler_view);
+        assertEquals(6, groups.getAdapter().getItemCount());
+    }
+
+    @Test
     public void shopGoodsOpenTaobaoOrElseTheBrowserAndWebTabsLoadTheirPage() {
         BabyConfig config = row(BabyConfig.class, "{\"packageName\":\"com.alex.onekey\",\"channel\":\"onekey_huawei\"}");
         config.setBottomTabs("{\"bottomTabs\":[{\"tags\":\"shop\",\"title\":\"好物\",\"type\":\"native\",\"show\":true,\"position\":0},"

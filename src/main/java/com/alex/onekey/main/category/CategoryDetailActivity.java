@@ -609,14 +609,13 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                 public void done(List<BestStory> list, BmobException e) {
                     if (e == null && list != null && !list.isEmpty()) {
                         mLastStory = list.get(0);
-                        // This assumes at least 2 results. A single-row result reaches list.get(1)
-                        // and throws IndexOutOfBoundsException.
-                        mNextStory = list.get(1);
+                        // A single-row result (the skip landed on the last row) has no next story.
+                        mNextStory = list.size() > 1 ? list.get(1) : null;
                         setLastNextData();
                         showOrHideNextAndLastLayout(true, -1);
                     } else {
-                        // On failure the "more" list is hidden, not the last/next row.
-                        showOrHideMoreListView(false);
+                        // On failure the last/next row stays hidden.
+                        showOrHideNextAndLastLayout(false, -1);
                     }
                 }
             });

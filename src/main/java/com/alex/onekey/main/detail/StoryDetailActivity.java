@@ -514,11 +514,11 @@ public class StoryDetailActivity extends BaseActivity
                     public void done(List<BestStory> list, BmobException e) {
                         if (e == null && list != null && !list.isEmpty()) {
                             mLastStory = list.get(0);
-                            mNextStory = list.get(1);
+                            mNextStory = list.size() > 1 ? list.get(1) : null;
                             setLastNextData();
                             showOrHideNextAndLastLayout(true, -1);
                         } else {
-                            showOrHideMoreListView(false);
+                            showOrHideNextAndLastLayout(false, -1);
                         }
                     }
                 });

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +123,13 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
     }
 
     @Override
+    public void onDestroy() {
+        // Pairs with the register in onCreate, so the bus lets go of a destroyed fragment.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void afterOnCreateView(View contentView) {
         // Banner height is two fifths of the screen width, so a 1080 px wide screen gives a 432 px
         // tall banner. It must be set before initBanner runs, because initBanner reads it.
@@ -145,10 +151,10 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
         int day = 1;
         BabyUser userInfo = BabySpUtils.getInstance(mContext).getUserInfo();
         if (userInfo != null && userInfo.getBabyBirthDay() != null) {
-            // If no date stamp has been stored for today, the device uptime in milliseconds is
+            // If no date stamp has been stored for today, the current time in milliseconds is
             // passed instead, as a string.
             int[] weekAndDays = AgeUtils.getBirthWeekAndDay(userInfo.getBabyBirthDay(),
-                    TextUtils.isEmpty(BabySpUtils.getInstance(mActivity).getTodayDateStamp()) ? SystemClock.uptimeMillis() + "" : BabySpUtils.getInstance(mActivity).getTodayDateStamp());
+                    TextUtils.isEmpty(BabySpUtils.getInstance(mActivity).getTodayDateStamp()) ? System.currentTimeMillis() + "" : BabySpUtils.getInstance(mActivity).getTodayDateStamp());
             XLog.d("requestRecommend weekDays: " + Arrays.toString(weekAndDays));
             // When the first element is 1, the week count is wrapped into 0..39. For example, {1,
             // 45, 3} gives week 5 and day 3. Any other first element uses the week value as is.
@@ -182,7 +188,7 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
         int weekInt = new Random().nextInt(40);
         BabyUser userInfo = BabySpUtils.getInstance(mContext).getUserInfo();
         if (userInfo != null && userInfo.getBabyBirthDay() != null) {
-            int[] weekAndDays = AgeUtils.getBirthWeekAndDay(userInfo.getBabyBirthDay(), SystemClock.uptimeMillis() + "");
+            int[] weekAndDays = AgeUtils.getBirthWeekAndDay(userInfo.getBabyBirthDay(), System.currentTimeMillis() + "");
             if (weekAndDays[0] == 1) {
                 weekInt = weekAndDays[1] % 40;
             } else {

@@ -45,7 +45,8 @@ public class AudioFragment extends BaseFragment {
         recycler.setLayoutManager(new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
 
         // The third argument must match the type numbering in AudioListActivity, where 0 alone
-        // switches to the story query.
+        // switches to the story query. The list outlives a recreated view, so it is refilled.
+        mList.clear();
         mList.add(new AudioGroup(R.drawable.ic_taijiao_story, "胎教故事", 0));
         mList.add(new AudioGroup(R.drawable.ic_taijiao_music, "胎教音乐", 1));
         mList.add(new AudioGroup(R.drawable.ic_zhumian_music, "助眠音乐", 2));
