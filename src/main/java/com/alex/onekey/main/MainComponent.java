@@ -7,6 +7,7 @@ import cn.bmob.v3.BmobObject;
 
 import com.alex.onekey.main.utils.BabyUtils;
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
 import com.calvilia.common.base.utils.AppUtils;
 
@@ -30,17 +31,21 @@ public class MainComponent implements IComponent {
             } else {
                 AppUtils.startActivity(context, MainActivity.class);
             }
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else if (cc.getActionName().equals("Main_Start_Story_Detail_Page")) {
             BmobObject data = (BmobObject) cc.getParamItem("data");
             // A missing "type" arrives as null, and unboxing it in the callee would throw if that
             // takes an int.
             Integer type = (Integer) cc.getParamItem("type");
             BabyUtils.toDetailActivity(context, type , data);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         } else if (cc.getActionName().equals("Main_RecommendStory_Detail_Page")) {
             BmobObject data = (BmobObject) cc.getParamItem("data");
             BabyUtils.toRecommendDetailActivity(context, data);
+            CC.sendCCResult(cc.getCallId(), CCResult.success());
         }
-        // Always false, whether or not an action matched.
+        // Always false: a matched action has sent its result already, and an unknown one sends
+        // none, which CC reports to the caller as a failure.
         return false;
     }
 

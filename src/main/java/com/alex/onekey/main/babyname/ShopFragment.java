@@ -43,18 +43,21 @@ public class ShopFragment extends BaseFragment {
             // 如果商品标题为空， 则隐藏
             if (!TextUtils.isEmpty(item.getGoodsName())) {
                 holder.setText(R.id.tv_title, item.getGoodsName());
+                holder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.tv_title).setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(item.getGoodsPrice())) {
                 holder.setText(R.id.tv_price, "￥" + item.getGoodsPrice());
+                holder.getView(R.id.tv_price).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.tv_price).setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(item.getGoodsSales())) {
                 holder.setText(R.id.tv_sales, "已售" + item.getGoodsSales() + "件");
+                holder.getView(R.id.tv_sales).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.tv_sales).setVisibility(View.GONE);
             }

@@ -54,7 +54,7 @@ public class RandomTicketAdapter extends CommonAdapter<TBInfo> {
         if (appInstalled) {
             //第一个参数是包名，第二个是入口
             Intent intent = new Intent();
-            intent.setAction("Android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             // Opens that app's welcome activity by explicit class. NEW_TASK is required when
             // mContext is not an Activity.
             intent.setClassName("com.taobao.taobao", "com.taobao.tao.welcome.Welcome");

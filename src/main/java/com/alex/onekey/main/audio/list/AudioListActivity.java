@@ -157,8 +157,7 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
                             notifyDataSetChanged();
                         } else {
                             stopPlayMusic(finalAudioUrl);
-                            startPlayMusic(finalAudioUrl);
-                            playingPosition = helper.getBindingAdapterPosition();
+                            playingPosition = startPlayMusic(finalAudioUrl) ? helper.getBindingAdapterPosition() : -1;
                             notifyDataSetChanged();
                         }
                     }
@@ -207,16 +206,18 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
     }
 
 
-    private void startPlayMusic(String url) {
+    private boolean startPlayMusic(String url) {
         try {
-            // Errors from setData or start are caught and printed, but playingPosition is still
-            // set by the caller.
+            // Errors from setData or start are caught and printed, and false tells the caller
+            // that no row is playing.
             mMediaPlayer.setData(url, 3);
             if (mMpListUtils != null) {
                 mMpListUtils.start(mMediaPlayer);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -227,6 +228,12 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
             // Stops every player the singleton holds when this screen is destroyed.
             mMpListUtils.stopAllMp();
         }
+        // The player outlives this screen, so it lets go of the listeners set in onCreate.
+        mMediaPlayer.setPlayerProgressListener(null);
+        mMediaPlayer.setBufferingListener(null);
+        mMediaPlayer.setCompletionListener(null);
+        mMediaPlayer.setErrorListener(null);
+        mMediaPlayer.setPlayerStateListener(null);
         super.onDestroy();
     }
 
@@ -247,12 +254,13 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
                 // Logs 0 both for a null list and on error.
                 XLog.d("list: " + (list != null ? list.size() : 0));
                 if (e == null) {
-                    // On error or an empty result the list stays as it was and no message is
-                    // shown.
+                    // An empty result leaves the list as it was; an error is told in a toast.
                     if (list != null && list.size() > 0) {
                         mList.addAll(list);
                         mStoryBaseQuickAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    ToastUtils.toast(getApplicationContext(), "加载失败");
                 }
             }
         });
@@ -271,6 +279,8 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
                         mList.addAll(list);
                         mStoryBaseQuickAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    ToastUtils.toast(getApplicationContext(), "加载失败");
                 }
             }
         });
