@@ -275,6 +275,75 @@ public class StoryPagesTest {
     }
 
     @Test
+    public void listsLetGoOfTheirRowsAsSoonAsAPullOrAChipEmptiesThem() throws Exception {
+        String[] stories = new String[12];
+        for (int i = 0; i < stories.length; i++) {
+            stories[i] = top(i, "故事" + i, "经典故事");
+        }
+        table("TopBabyStory", rows(stories));
+        table("BestStory", rows(stories));
+
+        // Scrolled while the pull's new page is on its way: the list has no rows to show.
+        TopBestStoryActivity topPage = open("Story_Start_Top_Best_Story_Page", TopBestStoryActivity.class);
+        BestStoryActivity bestPage = open("Story_Start_Best_Story_Page", BestStoryActivity.class);
+        for (Activity page : Arrays.asList(topPage, bestPage)) {
+            RecyclerView list = page.findViewById(R.id.story_recycler);
+            row(list, 0);
+            drag(list, 100, 600);
+            list.scrollBy(0, 400);
+            idle();
+            assertEquals(10, list.getAdapter().getItemCount());
+        }
+
+        RecyclerView[] category = categoryLists(open("Story_Start_Category_Story_Page", CategoryActivity.class));
+        RecyclerView list = category[1];
+        row(list, 0);
+        row(category[0], 1).itemView.performClick();
+        list.scrollBy(0, 400);
+        idle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** The category page's row of category chips and its story list. */
+    private static RecyclerView[] categoryLists(CategoryActivity page) {
+        RecyclerView[] found = new RecyclerView[2];
+        for (RecyclerView list : lists(page.findViewById(R.id.nested_scroll_layout), new ArrayList<>())) {
+            if (!(list.getAdapter() instanceof StoryClassAdapter)) {
+                found[1] = list;
+            } else if (list.getAdapter().getItemCount() == 3) {
+                found[0] = list;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void categoryLoadsMoreAgainOnceAChipStartsANewList() throws Exception {
+        String[] stories = new String[11];
+        for (int i = 0; i < stories.length; i++) {
+            stories[i] = top(i, "故事" + i, "经典故事");
+        }
+        table("TopBabyStory", rows(stories));
+        CategoryActivity page = open("Story_Start_Category_Story_Page", CategoryActivity.class);
+        View pulled = page.findViewById(R.id.nested_scroll_layout);
+        RecyclerView[] category = categoryLists(page);
+        RecyclerView list = category[1];
+        // Pulled up to the end of "all": the next page, then an empty one.
+        drag(pulled, 600, 100);
+        idle();
+        drag(pulled, 600, 100);
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        row(category[0], 1).itemView.performClick();
+        idle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        drag(pulled, 600, 100);
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void eachRowGoesToTheDelegateMadeForIt() {
         BestStory story = new BestStory();
         BestStory express = ad(new ADSuyiNativeExpressAdInfo<View>("t"));

@@ -339,6 +339,7 @@ public class BestStoryActivity extends MvpActivity<BestStoryPresenter> implement
             mSwipeRefresh = refresh;
             // Clear before reload because onDataCallback appends; ad rows are dropped too.
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             mPresenter.loadData();
         }
 

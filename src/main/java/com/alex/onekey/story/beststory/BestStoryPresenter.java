@@ -65,6 +65,7 @@ public class BestStoryPresenter implements BestStoryContract.Presenter {
     public void detach() {
         // After detach, mModel is null, so calling loadData or loadMore once a view is attached
         // again throws NullPointerException.
+        mModel.onInterrupt();
         mModel = null;
         mView = null;
     }

@@ -102,8 +102,9 @@ public class CategoryActivity extends MvpActivity<CategoryPresenter> implements 
                     // Clearing before the request means results from the new filter are not
                     // appended to old rows.
                     mDataList.clear();
-                    // The paging counter is not reset here, so the new filter starts at whatever
-                    // page the model had reached.
+                    mDataAdapter.notifyDataSetChanged();
+                    // The presenter's loadData resets the paging counter, so the new filter starts
+                    // at the first page.
                     mPresenter.loadData(position == 0 ? "" : mCategoryList.get(position).getText(), agePos == 0 ? "" : mAgeList.get(agePos).getText());
                 }
             }
@@ -124,6 +125,7 @@ public class CategoryActivity extends MvpActivity<CategoryPresenter> implements 
                     refreshCategoryPosition(mAgeList, agePos);
                     ageAdapter.notifyDataSetChanged();
                     mDataList.clear();
+                    mDataAdapter.notifyDataSetChanged();
                     mPresenter.loadData(categoryPos == 0 ? "" : mCategoryList.get(categoryPos).getText(), position == 0 ? "" : mAgeList.get(position).getText());
                 }
             }
@@ -155,6 +157,7 @@ public class CategoryActivity extends MvpActivity<CategoryPresenter> implements 
                         // animation.
                         mSwipeRefresh = refresh;
                         mDataList.clear();
+                        mDataAdapter.notifyDataSetChanged();
                         mPresenter.loadData(categoryPos == 0 ? "" : mCategoryList.get(categoryPos).getText(), agePos == 0 ? "" : mAgeList.get(agePos).getText());
                     }
 
@@ -193,6 +196,7 @@ public class CategoryActivity extends MvpActivity<CategoryPresenter> implements 
             }
         }
         if (mSwipeRefresh != null) {
+            mSwipeRefresh.setNoMoreData(false);
             mSwipeRefresh.finished(true);
         }
     }
@@ -208,8 +212,8 @@ public class CategoryActivity extends MvpActivity<CategoryPresenter> implements 
     @Override
     public void onNoMoreData() {
         if (mSwipeRefresh != null) {
-            // Marking no more data stops further load-more; nothing shown resets it, so later
-            // refreshes stay marked.
+            // Marking no more data stops further load-more until a later page arrives, such as
+            // one for a new filter.
             mSwipeRefresh.setNoMoreData(true);
             mSwipeRefresh.finished(true);
         }

@@ -73,6 +73,7 @@ public class CategoryPresenter implements CategoryContract.Presenter {
 
     @Override
     public void detach() {
+        mModel.onInterrupt();
         mModel = null;
         mView = null;
     }

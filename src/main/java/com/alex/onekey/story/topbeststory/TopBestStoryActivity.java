@@ -48,6 +48,7 @@ public class TopBestStoryActivity extends MvpActivity<TopBestStoryPresenter> imp
         public void onRefresh(SmartSwipeRefresh refresh) {
             mSwipeRefresh = refresh;
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             mPresenter.loadData();
         }
 

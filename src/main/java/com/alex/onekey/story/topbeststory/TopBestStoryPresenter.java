@@ -73,6 +73,7 @@ public class TopBestStoryPresenter implements TopBestStoryContract.Presenter {
 
     @Override
     public void detach() {
+        mModel.onInterrupt();
         mModel = null;
         mView = null;
     }

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -261,6 +262,19 @@ public class AudioPlayersTest {
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_collection_normal, icon(page, R.id.iv_collect));
         assertEquals(0, collections().size());
+    }
+
+    @Test
+    public void playersOpenedWithoutAStoryCloseByTheBackIcon() {
+        for (String action : new String[]{"Audio_Start_main_page", "Rec_Audio_Start_main_page"}) {
+            CC.obtainBuilder("AudioComponent").setContext(home).setActionName(action).build().call();
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            Class<? extends Activity> player = action.startsWith("Rec") ? BabyStoryDetailActivity.class : AudioStoryDetailActivity.class;
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(player, intent).setup();
+            page.get().findViewById(R.id.iv_back).performClick();
+            assertTrue(page.get().isFinishing());
+            page.pause().stop().destroy();
+        }
     }
 
     private List<BabyCollection> collections() {

@@ -300,7 +300,9 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
         if (id == R.id.iv_back) {
             // The player is stopped before finish so audio does not keep playing after the user
             // leaves with the back icon.
-            mMediaPlayer.stop();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.stop();
+            }
             finish();
         } else if (id == R.id.iv_collect) {
             // A logged-out user is sent to the login page through the UserComponent. The collect

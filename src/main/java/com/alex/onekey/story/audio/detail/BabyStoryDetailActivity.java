@@ -268,7 +268,9 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
         int id = view.getId();
         if (id == R.id.iv_back) {
             // Playback is stopped before finishing so the story audio ends with the page.
-            mMediaPlayer.stop();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.stop();
+            }
             finish();
         } else if (id == R.id.iv_collect) {
             if (LoginUtils.isLoginSuccess(mActivity)) {
@@ -408,7 +410,9 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         // Stops every player held by the shared list, so audio does not continue after the page is
         // gone.
-        mMpListUtils.stopAllMp();
+        if (mMpListUtils != null) {
+            mMpListUtils.stopAllMp();
+        }
         super.onDestroy();
     }
 
