@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -97,7 +96,7 @@ public class DetailPagesTest {
         assertEquals(BestStory.class.getName(), rows.get(0).getDataClass());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long reopened = SystemClock.uptimeMillis();
+        long reopened = System.currentTimeMillis();
         open("Main_Start_Story_Detail_Page", story, 0, CategoryDetailActivity.class);
         Thread.sleep(300);
         rows = history(1);

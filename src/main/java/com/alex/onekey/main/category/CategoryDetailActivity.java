@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -823,9 +822,8 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             XLog.d("HistoryBean: queryResult list: " + queryResult);
             if (queryResult != null && !queryResult.isEmpty()) {
                 HistoryBean historyBean = queryResult.get(0);
-                // The scan time is uptimeMillis, which restarts at zero on reboot. Times from
-                // different boots are therefore not comparable.
-                historyBean.setScanTime("" + SystemClock.uptimeMillis());
+                // Wall-clock time, so scan times order correctly across reboots.
+                historyBean.setScanTime("" + System.currentTimeMillis());
                 XLog.d("update_history : historyBean update---> " + historyBean);
                 if (mBaseDao.update(historyBean) == 1) {
                     EventBus.getDefault().post(new HistoryUpdateEvent());
@@ -834,7 +832,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                 HistoryBean historyBean = new HistoryBean();
                 historyBean.setData(mStoryString);
                 historyBean.setObjectId(objectId);
-                historyBean.setScanTime("" + SystemClock.uptimeMillis());
+                historyBean.setScanTime("" + System.currentTimeMillis());
                 if (mStoryType == 0) {
                     BestStory bestStory = (BestStory) mStoryObject;
                     historyBean.setHistoryId(bestStory.getId());

@@ -2,7 +2,6 @@ package com.alex.onekey.main.category;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -469,7 +468,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
                 HistoryBean historyBean = queryResult.get(0);
                 // Only the scan time changes on a repeat visit; the stored data and title stay as
                 // first saved.
-                historyBean.setScanTime(SystemClock.uptimeMillis() + "");
+                historyBean.setScanTime(System.currentTimeMillis() + "");
                 XLog.d("update_history : historyBean update---> " + historyBean);
                 long ret = mBaseDao.update(historyBean);
                 // The event is posted only when exactly one row was written.
@@ -483,7 +482,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
                 // network call.
                 historyBean.setData(storyObject);
                 historyBean.setObjectId(objId);
-                historyBean.setScanTime(SystemClock.uptimeMillis() + "");
+                historyBean.setScanTime(System.currentTimeMillis() + "");
                 historyBean.setHistoryId(mBabyStory.getId() + "");
                 historyBean.setType(2);
                 historyBean.setDataClass(mBabyStory.getClass().getName());

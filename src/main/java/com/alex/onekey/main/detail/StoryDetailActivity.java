@@ -170,10 +170,8 @@ public class StoryDetailActivity extends BaseActivity
             if (queryResult != null && !queryResult.isEmpty()) {
                 //更新
                 final HistoryBean historyBean = queryResult.get(0);
-                // Scan time is SystemClock.uptimeMillis, which restarts from zero at every boot.
-                // Ordering by this string only holds within one boot, and string ordering differs
-                // from numeric ordering when the number of digits changes.
-                historyBean.setScanTime("" + SystemClock.uptimeMillis());
+                // Scan time is the wall clock, kept as a number, so newest-first holds across boots.
+                historyBean.setScanTime("" + System.currentTimeMillis());
                 XLog.d("update_history : historyBean update---> " + historyBean);
                 // Listeners are told through HistoryUpdateEvent only when exactly one row changed.
                 // A zero or multi-row result posts nothing.
@@ -185,7 +183,7 @@ public class StoryDetailActivity extends BaseActivity
                 HistoryBean historyBean = new HistoryBean();
                 historyBean.setData(storyObject);
                 historyBean.setObjectId(objectId);
-                historyBean.setScanTime("" + SystemClock.uptimeMillis());
+                historyBean.setScanTime("" + System.currentTimeMillis());
                 switch (mStoryType) {
                     case 0:
                         BestStory bestStory = (BestStory) mStoryObject;

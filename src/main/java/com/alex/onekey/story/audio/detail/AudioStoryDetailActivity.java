@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -587,9 +586,8 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
                 historyBean.setData(mStoryJsonObject);
                 historyBean.setObjectId(objectId);
                 historyBean.setStoryType(1);
-                // uptimeMillis counts from boot and excludes deep sleep. It is not wall-clock
-                // time.
-                historyBean.setScanTime(SystemClock.uptimeMillis() + "");
+                // Wall-clock time, so scan times order correctly across reboots.
+                historyBean.setScanTime(System.currentTimeMillis() + "");
                 historyBean.setHistoryId(story.getId() + "");
                 historyBean.setType(1);
                 historyBean.setDataClass(TopBabyStory.class.getName());
@@ -611,7 +609,7 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
             } else {
                 //这个内容有了, 那么就更新, 这个时间
                 HistoryBean historyBean = queryResult.get(0);
-                historyBean.setScanTime(SystemClock.uptimeMillis() + "");
+                historyBean.setScanTime(System.currentTimeMillis() + "");
                 XLog.d("update_history : historyBean update---> " + historyBean);
 
                 // The row's story type is forced to 1 again on every revisit.

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -532,9 +531,8 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
             XLog.d("HistoryBean: queryResult list: " + queryResult);
             if (queryResult != null && !queryResult.isEmpty()) {
                 HistoryBean historyBean = queryResult.get(0);
-                // uptimeMillis counts from device boot, so scan times only order correctly among
-                // entries recorded since the last reboot.
-                historyBean.setScanTime(SystemClock.uptimeMillis() + "");
+                // Wall-clock time, so scan times order correctly across reboots.
+                historyBean.setScanTime(System.currentTimeMillis() + "");
                 XLog.d("update_history : historyBean update---> " + historyBean);
                 historyBean.setStoryType(1);
                 int result = mBaseDao.update(historyBean);
@@ -549,7 +547,7 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
                 historyBean.setObjectId(updateHistoryObjectId);
                 historyBean.setStoryType(1);
                 historyBean.setAudioUrl(mBabyStory.getAudioUrl());
-                historyBean.setScanTime(SystemClock.uptimeMillis() + "");
+                historyBean.setScanTime(System.currentTimeMillis() + "");
                 historyBean.setHistoryId(mBabyStory.getId() + "");
                 historyBean.setType(1);
                 historyBean.setDataClass(BabyStory.class.getName());
