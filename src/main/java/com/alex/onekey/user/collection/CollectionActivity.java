@@ -140,6 +140,7 @@ public class CollectionActivity extends MvpActivity<CollectionPresenter> impleme
             // The list is cleared before reloading because results are appended in
             // onLoadDataSuccess; without this a refresh would duplicate rows.
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             mPresenter.loadData();
         }
 

@@ -31,18 +31,21 @@ public class CollectionPresenter implements CollectionContract.Presenter {
             mModel.loadData(mView.getContext(), page, pageSize, new MvpCallBack<BabyCollection>() {
                 @Override
                 public void onSuccess(List<BabyCollection> _datas) {
+                    if (mView == null) return;
                     mView.onLoadDataSuccess(_datas);
                     mView.hideLoading();
                 }
 
                 @Override
                 public void onFailure(String errorMessage) {
+                    if (mView == null) return;
                     mView.onLoadDataFailure(errorMessage);
                     mView.hideLoading();
                 }
 
                 @Override
                 public void onFinish() {
+                    if (mView == null) return;
                     mView.onNoMoreData();
                     mView.hideLoading();
                 }
@@ -53,22 +56,26 @@ public class CollectionPresenter implements CollectionContract.Presenter {
     @Override
     public void loadMoreData() {
         if (mView != null) {
-            // The page is advanced before the request and is not stepped back on failure, so a
-            // failed page is skipped by the next load more.
+            // The page is advanced before the request and stepped back on failure, so the next
+            // load more asks for the failed page again.
             page = page + 1;
             mModel.loadData(mView.getContext(), page, pageSize, new MvpCallBack<BabyCollection>() {
                 @Override
                 public void onSuccess(List<BabyCollection> _datas) {
+                    if (mView == null) return;
                     mView.onLoadDataSuccess(_datas);
                 }
 
                 @Override
                 public void onFailure(String errorMessage) {
+                    page = page - 1;
+                    if (mView == null) return;
                     mView.onLoadDataFailure(errorMessage);
                 }
 
                 @Override
                 public void onFinish() {
+                    if (mView == null) return;
                     mView.onNoMoreData();
                 }
             });
@@ -78,12 +85,14 @@ public class CollectionPresenter implements CollectionContract.Presenter {
     @Override
     public void attach(CollectionContract.View mvpView) {
         this.mView = mvpView;
+        if (mModel == null) {
+            mModel = new CollectionContract.Model();
+        }
     }
 
     @Override
     public void detach() {
-        // After detach the callbacks still in flight would call into a null view, and a later load
-        // would find no model.
+        // Callbacks still in flight skip the view once it is gone; attach makes the model again.
         this.mView = null;
         this.mModel = null;
     }

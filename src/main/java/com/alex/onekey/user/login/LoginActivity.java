@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.CountListener;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
@@ -215,7 +216,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             TalkingDataUtils.event(mActivity, "微信登陆", new Gson().toJson(babyUser));
                             EventBus.getDefault().post(babyUser);
                             finish();
-                        } else {//注册
+                        } else if (e == null) {//注册
                             BabyUser babyUser = new BabyUser();
                             babyUser.setThirdId(userId);
                             babyUser.setUserId(userId);
@@ -240,6 +241,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     }
                                 }
                             });
+                        } else {
+                            ToastUtils.toast(mActivity, "登陆失败了");
                         }
                     }
                 });
@@ -292,6 +295,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         progressCommonDialog.show();
         BmobQuery<BabyUser> bmobQuery = new BmobQuery<>();
         bmobQuery.addWhereEqualTo("mobile", mobile);
+        // 密码由查询在服务端比对，不取回客户端
+        bmobQuery.addWhereEqualTo("password", pwd);
         bmobQuery.findObjects(new FindListener<BabyUser>() {
             @Override
             public void done(List<BabyUser> list, BmobException e) {
@@ -300,25 +305,35 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 if (e == null && list != null && list.size() > 0) {
                     BabyUser babyUser = list.get(0);
-                    if (babyUser.getPassword().equals(pwd)) {
-                        //登陆成功
-                        login_action = 1;
-                        BabySpUtils.getInstance(mActivity).saveUserInfo(babyUser);
-                        TalkingDataUtils.event(mActivity, "登陆", new Gson().toJson(babyUser));
-                        EventBus.getDefault().post(babyUser);
-                        if (TextUtils.isEmpty(babyUser.getDeviceInfo())) {
-                            babyUser.setDeviceInfo(DeviceUtils.getDeviceInfo(mActivity));
-                            babyUser.update(new UpdateListener() {
-                                @Override
-                                public void done(BmobException e) {
+                    //登陆成功
+                    login_action = 1;
+                    BabySpUtils.getInstance(mActivity).saveUserInfo(babyUser);
+                    TalkingDataUtils.event(mActivity, "登陆", new Gson().toJson(babyUser));
+                    EventBus.getDefault().post(babyUser);
+                    if (TextUtils.isEmpty(babyUser.getDeviceInfo())) {
+                        babyUser.setDeviceInfo(DeviceUtils.getDeviceInfo(mActivity));
+                        babyUser.update(new UpdateListener() {
+                            @Override
+                            public void done(BmobException e) {
 
-                                }
-                            });
-                        }
-                        finish();
-                    } else {
-                        ToastUtils.toast(getApplicationContext(), "密码错误，请重新输入密码");
+                            }
+                        });
                     }
+                    finish();
+                } else if (e == null) {
+                    // 手机号已注册则是密码错误
+                    BmobQuery<BabyUser> mobileQuery = new BmobQuery<>();
+                    mobileQuery.addWhereEqualTo("mobile", mobile);
+                    mobileQuery.count(BabyUser.class, new CountListener() {
+                        @Override
+                        public void done(Integer count, BmobException e) {
+                            if (e == null && count > 0) {
+                                ToastUtils.toast(getApplicationContext(), "密码错误，请重新输入密码");
+                            } else {
+                                ToastUtils.toast(mActivity, "账号不存在，请去注册后登录");
+                            }
+                        }
+                    });
                 } else {
                     ToastUtils.toast(mActivity, "账号不存在，请去注册后登录");
                 }
@@ -340,6 +355,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             progressCommonDialog.dismiss();
             progressCommonDialog = null;
         }
+        EventBus.getDefault().unregister(this);
         if (login_action == 1) {
             CC.sendCCResult(callId, CCResult.success());
         } else {

@@ -157,11 +157,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             progressCommonDialog.circularStyle().setText("注册中...");
             progressCommonDialog.setCancelable(true);
             progressCommonDialog.setCanceledOnTouchOutside(false);
-            progressCommonDialog.show();
         }
+        progressCommonDialog.show();
 
         BmobQuery<BabyUser> query = new BmobQuery<BabyUser>();
         query.addWhereEqualTo("mobile", mobile);
+        query.addQueryKeys("objectId");
         // 判断是否存在该账号
         query.findObjects(new FindListener<BabyUser>() {
             @Override

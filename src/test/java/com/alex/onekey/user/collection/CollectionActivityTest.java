@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.alex.onekey.user.R;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
@@ -95,6 +99,40 @@ public class CollectionActivityTest {
         list.layout(0, 0, 320, 400);
         assertEquals("摇篮曲", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_title)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatFindsNothingLeavesNoRowToTap() {
+        ActivityController<CollectionActivity> page = pages.open("User_Start_Collection_Page");
+        RecyclerView list = page.get().findViewById(R.id.recycler);
+        new BmobQuery<BabyCollection>().findObjects(new FindListener<BabyCollection>() {
+            @Override
+            public void done(List<BabyCollection> rows, BmobException e) {
+                for (BabyCollection c : rows) c.delete(null);
+            }
+        });
+        UserPages.idle();
+
+        pull(list);
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aPresenterDetachedWhileLoadingLoadsAgainOnceAttached() {
+        ActivityController<CollectionActivity> page = pages.open("User_Start_Collection_Page");
+        CollectionPresenter presenter = new CollectionPresenter();
+        presenter.attach(page.get());
+        presenter.loadData();
+        presenter.detach();
+        UserPages.idle();
+
+        presenter.attach(page.get());
+        presenter.loadData();
+        UserPages.idle();
+        // the page's own three rows and the three this load appended
+        assertEquals(6, ((RecyclerView) page.get().findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     /** A finger pulling the list down past its top edge, from below the rows. */

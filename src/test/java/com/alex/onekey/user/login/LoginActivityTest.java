@@ -19,6 +19,7 @@ import com.tengdong.base.login.LoginResult;
 import com.tengdong.base.login.LoginType;
 import com.tengdong.core.EasySDK;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,22 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theRowWhosePasswordMatchesIsSignedIn() {
+        account();
+        // the same number registered again with another password
+        BabyUser second = new BabyUser();
+        second.setMobile("13812345678");
+        second.setPassword("xyz789");
+        UserPages.save(second);
+        ActivityController<LoginActivity> login = pages.open("User_Start_Login_Page");
+
+        fill(login.get(), "13812345678", "xyz789", "", true);
+
+        assertTrue(login.get().isFinishing());
+        assertEquals(second.getObjectId(), sp().getUserObjectId());
+    }
+
+    @Test
     public void loginChecksEachFieldBeforeTheRows() {
         account();
         ActivityController<LoginActivity> login = pages.open("User_Start_Login_Page");
@@ -91,6 +108,7 @@ public class LoginActivityTest {
         login.get().findViewById(R.id.tv_skip_login).performClick();
         login.pause().stop().destroy();
         assertEquals("CCResult{error=login cancel}", pages.results.get(0).toString());
+        assertFalse(EventBus.getDefault().isRegistered(login.get()));
     }
 
     @Test
