@@ -96,8 +96,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         mIvBack.setOnClickListener(this);
         ClickHelper.clicks(mFeedBackCommit).call(this);
-        // Commit stays disabled until both the content and the contact field hold non-blank text;
-        // each watcher checks the other field because it only sees its own edits.
+        // Commit stays disabled until the content holds non-blank text and the contact is filled;
+        // the content watcher checks both fields, the contact watcher the content, and the click
+        // refuses a blank contact.
         mFeedBackCommit.setEnabled(false);
 
         EditTextUtils.setMaxLength(mFeedBackContent, 200);
@@ -122,7 +123,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     mContentSize.setText(MessageFormat.format("{0}/{1}", length, 200));
                 }
                 if (mFeedBackPhone.getText() != null &&
-                        !TextUtils.isEmpty(mFeedBackPhone.getText().toString().trim())) {
+                        !TextUtils.isEmpty(mFeedBackPhone.getText().toString().trim()) &&
+                        !TextUtils.isEmpty(s.toString().trim())) {
                     mFeedBackCommit.setEnabled(true);
                     mFeedBackCommit.setAlpha(1.0f);
                 } else {
@@ -246,9 +248,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (id == R.id.feed_back_commit) {
             String contactMode = mFeedBackPhone.getText().toString();
-            // The button only enables on trimmed non-blank text, but this check uses the raw text,
-            // so a value made only of spaces still passes.
-            if (TextUtils.isEmpty(contactMode)) {
+            // A value made only of spaces is refused as no contact.
+            if (TextUtils.isEmpty(contactMode.trim())) {
                 ToastUtils.toast(getApplicationContext(), "亲，请输入有效的联系方式");
                 return;
             }
@@ -258,9 +259,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             feedback.setBabyUser(BabySpUtils.getInstance(mActivity).getUserInfo());
             feedback.setContent(mFeedBackContent.getText().toString());
             feedback.setMobile(contactMode);
-            // The save runs asynchronously, and the success toast and finish below run at once
-            // without waiting for it; the callback's isFinishing check keeps it from calling
-            // finish a second time.
+            // The save runs asynchronously; the success toast and finish wait for its callback.
             feedback.save(new SaveListener<String>() {
                 @Override
                 public void done(String s, BmobException e) {
@@ -268,6 +267,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         // On success the TalkingData event records the content text, which is read
                         // again from the field at callback time.
                         TalkingDataUtils.event(mActivity, "问题反馈提交", mFeedBackContent.getText().toString());
+                        ToastUtils.toast(getApplicationContext(), "提交成功");
                         if (!isFinishing())
                             finish();
                     } else {
@@ -275,8 +275,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             });
-            ToastUtils.toast(getApplicationContext(), "提交成功");
-            finish();
         }
     }
 

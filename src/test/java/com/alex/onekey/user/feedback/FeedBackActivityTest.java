@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +52,9 @@ public class FeedBackActivityTest {
         assertTrue(commit.isEnabled());
 
         commit.performClick();
+        UserPages.idle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
-        UserPages.idle();
 
         List<BabyFeedback> rows = new ArrayList<>();
         new BmobQuery<BabyFeedback>().findObjects(new FindListener<BabyFeedback>() {
@@ -67,6 +69,27 @@ public class FeedBackActivityTest {
         assertEquals("声音太小了", row.get("content").getAsString());
         assertEquals("13812345678", row.get("mobile").getAsString());
         assertEquals(user.getObjectId(), row.getAsJsonObject("babyUser").get("objectId").getAsString());
+    }
+
+    @Test
+    public void aBlankContactOrAFailedSaveKeepsThePage() {
+        FeedBackActivity page = feedback.get();
+        TextView commit = page.findViewById(R.id.feed_back_commit);
+        ((EditText) page.findViewById(R.id.feed_back_content)).setText("声音太小了");
+        ((EditText) page.findViewById(R.id.feed_back_phone)).setText("   ");
+        commit.performClick();
+        UserPages.idle();
+        assertEquals("亲，请输入有效的联系方式", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+
+        // the feedback table cannot be read, as when the network fails
+        new java.io.File(page.getFilesDir(), "bmob/BabyFeedback.json").mkdirs();
+        ((EditText) page.findViewById(R.id.feed_back_phone)).setText("13812345678");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        commit.performClick();
+        UserPages.idle();
+        assertEquals("亲，网络好像有点问题呢！", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 
     @Test
