@@ -104,9 +104,11 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             XLog.d("## size ## : " + histories.size());
             mDatas.addAll(histories);
             if (mAdapter != null) {
-                // The range notified starts at the first new row. A short last page still notifies
-                // a full size rows past the end of the data.
-                mAdapter.notifyItemRangeChanged(page * size, size);
+                // The rows inserted start at the first new row; a short last page inserts fewer.
+                mAdapter.notifyItemRangeInserted(page * size, histories.size());
+            }
+            if (mSwipeRefresh != null) {
+                mSwipeRefresh.finished(true);
             }
         } else {
             // An empty or null page means no more history. mSwipeRefresh is only set by the
@@ -267,6 +269,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         // without duplicates.
                         page = 0;
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                         loadHistoryData();
                     }
 

@@ -61,6 +61,10 @@ public class HistoryAdapter extends CommonAdapter<HistoryBean> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (BabyStory.class.getName().equals(historyBean.getDataClass())) {
+            // 描述已缓存时仍按音频地址显示播放图标
+            BabyStory story = new Gson().fromJson(historyBean.getData(), BabyStory.class);
+            holder.setVisible(R.id.item_play, !TextUtils.isEmpty(story.getAudioUrl()));
         }
         XLog.d("bean.getImageUrl()" + historyBean.getImageUrl());
         holder.setText(R.id.item_desc, desc);
