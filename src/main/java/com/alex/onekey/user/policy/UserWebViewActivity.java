@@ -63,8 +63,10 @@ public class UserWebViewActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void done(List<BabyPrivacy> list, BmobException e) {
                     if (e == null) {
+                        boolean found = false;
                         for (BabyPrivacy bp : list) {
                             if (channel.equals(bp.getChannel())) {
+                                found = true;
                                 if (type == 1)
                                     mWebview.loadUrl(bp.getService() == null ?
                                             user_service_asso : bp.getService());
@@ -75,7 +77,9 @@ public class UserWebViewActivity extends BaseActivity implements View.OnClickLis
                                     mWebview.loadUrl(privacy_asso);
                             }
                         }
-
+                        if (!found) {
+                            mWebview.loadUrl(type == 1 ? user_service_asso : privacy_asso);
+                        }
                     } else {
                         mWebview.loadUrl(type == 1 ? user_service_asso : privacy_asso);
                     }

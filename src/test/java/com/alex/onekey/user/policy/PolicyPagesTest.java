@@ -63,6 +63,16 @@ public class PolicyPagesTest {
     }
 
     @Test
+    public void noRowForTheChannelLoadsTheBuiltInPage() {
+        UserPages pages = new UserPages();
+        BabySpUtils.getInstance(RuntimeEnvironment.getApplication()).setAgreePolicy(true);
+        UserPages.save(new Gson().fromJson("{\"channel\":\"onekey_other\",\"service\":\"http://127.0.0.1/other.html\"}", BabyPrivacy.class));
+
+        ActivityController<UserWebViewActivity> service = pages.open("User_Start_Service_Association_Page");
+        assertTrue(loaded(service).endsWith("/onekey/association/association_huawei.html"));
+    }
+
+    @Test
     public void serviceListOpensThePagesAndTheAdSwitch() {
         UserPages pages = new UserPages();
         ActivityController<UserServiceActivity> list = pages.open("User_Start_User_Service_Page");
