@@ -112,8 +112,8 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onCreate() {
-        // This may be null when no user is stored. initView skips pre-filling in that case, but
-        // updateUserInfo still dereferences it.
+        // This may be null when no user is stored. initView skips pre-filling in that case, and
+        // updateUserInfo asks for a login instead of saving.
         mBabyUser = BabySpUtils.getInstance(mActivity).getUserInfo();
         mGreenColor = ContextCompat.getColor(mActivity, R.color.story_green_color);
         initView();
@@ -256,9 +256,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
             public void onCallback(int days) {
                 mMensesDays = days;
                 mTvMensesDays.setText(MessageFormat.format("{0} 天", mMensesDays));
-                // This formats the day count with formatTime, the same helper used for dates. The
-                // value sent is whatever that returns for a small number string.
-                TalkingDataUtils.event(mActivity, "月经周期", UserUtils.formatTime(mMensesDays + ""));
+                TalkingDataUtils.event(mActivity, "月经周期", mMensesDays + "");
                 calculateDate(2);
             }
         });
@@ -274,8 +272,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
                 lastMensesDate = date.getTime() + "";
                 String formatTime = UserUtils.formatTime(date);
                 mTvLastMensesDate.setText(formatTime);
-                // The tracked value is built from the cycle length, not the chosen date.
-                TalkingDataUtils.event(mActivity, "末次月经", UserUtils.formatTime(mMensesDays + ""));
+                TalkingDataUtils.event(mActivity, "末次月经", formatTime);
                 calculateDate(1);
             }
         });
@@ -330,6 +327,11 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
+        if (mBabyUser == null) {
+            ToastUtils.toast(getApplicationContext(), "亲，请先登录~");
+            return;
+        }
+
         // The dialog is created once and reused on later submits. It can be cancelled by back, but
         // not by touching outside.
         if (progressCommonDialog == null) {
@@ -355,8 +357,8 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
                 if (progressCommonDialog != null) {
                     progressCommonDialog.dismiss();
                 }
-                // On failure only the dialog closes. There is no toast, and the screen stays open
-                // for another try.
+                // On failure the dialog closes with a toast, and the screen stays open for another
+                // try.
                 if (e == null) {
                     // This flag makes onDestroy report success to the CC caller.
                     isNeedNotifyMyFragment = true;
@@ -372,6 +374,8 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
                     // 首页数据更新
                     EventBus.getDefault().post(new HomeDataUpdateEvent());
                     finish();
+                } else {
+                    ToastUtils.toast(getApplicationContext(), "亲，网络好像有点问题呢！");
                 }
             }
 

@@ -97,9 +97,9 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The result goes out on every destroy, so back, finish or a system kill all answer the
-        // pending call exactly once.
-        if (callId != null) {
+        // The result goes out on every destroy but a configuration change, whose new instance
+        // answers instead, so the pending call is answered exactly once.
+        if (callId != null && !isChangingConfigurations()) {
             if (isChanged) {
                 CC.sendCCResult(callId, CCResult.success());
             } else {

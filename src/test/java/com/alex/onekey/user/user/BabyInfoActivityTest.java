@@ -66,6 +66,20 @@ public class BabyInfoActivityTest {
     }
 
     @Test
+    public void withNoUserStoredSubmitAsksForALogin() {
+        ActivityController<BabyInfoActivity> info = pages.open("User_Start_BabyInfo_Page");
+        BabyInfoActivity page = info.get();
+        ((EditText) page.findViewById(R.id.baby_nickname)).setText("小米");
+        page.findViewById(R.id.ll_birthday).performClick();
+        pickDate(2030, Calendar.OCTOBER, 8);
+        page.findViewById(R.id.baby_commit).performClick();
+        UserPages.idle();
+
+        assertEquals("亲，请先登录~", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void dueDateIsReckonedFromTheLastPeriodAndTheCycle() {
         UserPages.signIn("13812345678");
         ActivityController<BabyInfoActivity> info = pages.open("User_Start_BabyInfo_Page");
