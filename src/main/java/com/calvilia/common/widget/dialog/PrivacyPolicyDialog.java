@@ -75,17 +75,17 @@ public class PrivacyPolicyDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        mTitle = (TextView) findViewById(R.id.policy_title);
-        mMessage = (TextView) findViewById(R.id.policy_message);
-        mCancel = (TextView) findViewById(R.id.policy_cancel);
-        mSure = (TextView) findViewById(R.id.policy_sure);
-        mReadPolicy = (TextView) findViewById(R.id.policy_read_policy);
+        mTitle = findViewById(R.id.policy_title);
+        mMessage = findViewById(R.id.policy_message);
+        mCancel = findViewById(R.id.policy_cancel);
+        mSure = findViewById(R.id.policy_sure);
+        mReadPolicy = findViewById(R.id.policy_read_policy);
         // The app label is passed as the format argument of the policy string. If the label lookup
         // fails the argument is an empty string, and the text still shows without the name.
         String message = context.getString(R.string.policy_privacy_content, getAppName(context));
         // This default text stays until setMessage replaces it.
         mMessage.setText(message);
-        mUserAsso = (TextView) findViewById(R.id.policy_read_aso);
+        mUserAsso = findViewById(R.id.policy_read_aso);
 
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
