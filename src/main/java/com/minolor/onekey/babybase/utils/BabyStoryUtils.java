@@ -81,9 +81,8 @@ public class BabyStoryUtils {
     public static void openQQLinkMan(Context activity, String qq_number) {
         if (!TextUtils.isEmpty(qq_number)) {
             try {
-                String friendNum = qq_number;
                 // The number goes into the query string unescaped.
-                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + friendNum;
+                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq_number;
                 AppUtils.startActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
                 e.printStackTrace();

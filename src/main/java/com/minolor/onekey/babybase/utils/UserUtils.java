@@ -29,8 +29,7 @@ public class UserUtils {
         if(TextUtils.isEmpty(time)){
             return "";
         }
-        long parseLong = Long.parseLong(time);
-        return mDateFormat.format(new Date(parseLong));
+        return mDateFormat.format(new Date(Long.parseLong(time)));
     }
 
     public static String formatTime(Date date) {

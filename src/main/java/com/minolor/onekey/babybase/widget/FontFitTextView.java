@@ -81,10 +81,9 @@ public class FontFitTextView extends AppCompatTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mMeasuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         mMeasuredHeight = getMeasuredHeight();
-        String str = this.getText().toString();
         // Fitting uses the width from the spec, not the measured width, so a wrap_content or
         // unspecified spec can give a different target.
-        refitText(str, mMeasuredWidth);
+        refitText(this.getText().toString(), mMeasuredWidth);
         // Measured again so the height follows the fitted text size.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mMeasuredHeight = getMeasuredHeight();
