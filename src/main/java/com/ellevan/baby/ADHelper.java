@@ -90,13 +90,11 @@ public class ADHelper {
                 mAdParams.addAll(appConfigBean.getData().getAdParams());
                 // isShowad
                 isShowAd = TextUtils.equals("true", appConfigBean.getData().getAdshow());
-                List<ADConfig> list = new ArrayList<>();
                 int len = adConfigs.size();
                 ADConfig[] adConfigList = new ADConfig[len];
                 for (int i = 0; i < len; i++) {
                     AppConfigBean.Data.AdConfigs item = adConfigs.get(i);
                     String androidIdStr = OsUtils.getAndroidIdStr(mActivity);
-                    list.add(new ADConfig(item.getAdchannel(), item.getAppid(), item.getAppkey(), androidIdStr));
                     adConfigList[i] = new ADConfig(item.getAdchannel(), item.getAppid(), item.getAppkey(), androidIdStr);
                 }
                 // This 5000 timeout is set here during init, after the splash screen has already
@@ -211,14 +209,14 @@ public class ADHelper {
                 // fetchDelay is compared directly with the tick value, so units must match what
                 // the ad library reports.
                 if (millisUntilFinished >= fetchDelay) {
-                    ADHelper.this.startMainAct(activity);
+                    startMainAct(activity);
                     activity.finish();
                 } else if (millisUntilFinished >= 3) {
                     mSkipView.setVisibility(View.VISIBLE);
                     mSkipView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ADHelper.this.startMainAct(activity);
+                            startMainAct(activity);
                             activity.finish();
                         }
                     });
@@ -235,7 +233,7 @@ public class ADHelper {
             public void onError(int code, String errorMsg) {
                 super.onError(code, errorMsg);
                 XLog.d("ADDD- onError:" + errorMsg);
-                ADHelper.this.startMainAct(activity);
+                startMainAct(activity);
                 activity.finish();
             }
 
@@ -243,7 +241,7 @@ public class ADHelper {
             public void onADSkip() {
                 super.onADSkip();
                 XLog.d("ADDD- onADSkip:");
-                ADHelper.this.startMainAct(activity);
+                startMainAct(activity);
                 activity.finish();
             }
 
@@ -251,7 +249,7 @@ public class ADHelper {
             public void onComplete() {
                 super.onComplete();
                 XLog.d("ADDD- onComplete:");
-                ADHelper.this.startMainAct(activity);
+                startMainAct(activity);
                 activity.finish();
             }
         });
