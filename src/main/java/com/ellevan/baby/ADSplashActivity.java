@@ -1,5 +1,6 @@
 package com.ellevan.baby;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class ADSplashActivity extends BaseActivity {
 
     private void requestPermission() {
         // 请求权限
-        PermissionUtils.requestPermissionsWithDefaultDialog(this, 1730, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, deniedPermissions -> {
+        PermissionUtils.requestPermissionsWithDefaultDialog(this, 1730, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, deniedPermissions -> {
             // Any denied permission skips ads and opens the main page.
             if (deniedPermissions != null && deniedPermissions.length > 0) {
                 startMainAct(mActivity);
