@@ -175,7 +175,7 @@ public class ReaderView extends LinearLayout {
     /** ---------------------------------------- 触摸处理------------end----------------------------------------- */
 
 
-    public ReaderView mBackGroundResource(int resId) {
+    public ReaderView setBackGroundResource(int resId) {
         mBackGroundResource = resId;
         setBackgroundResource(mBackGroundResource);
         return this;
