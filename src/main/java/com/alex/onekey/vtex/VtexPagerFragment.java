@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alex.onekey.Constant;
 import com.alex.onekey.R;
 import com.alex.onekey.base.SimpleFragment;
 
@@ -24,7 +25,7 @@ public class VtexPagerFragment extends SimpleFragment {
 
         // Needs arguments containing "vtex_type". Without any arguments, getArguments() returns
         // null and this line throws.
-        String vtexType = getArguments().getString("vtex_type");
+        String vtexType = getArguments().getString(Constant.IT_VTEX_TYPE);
         tvText.setText(vtexType);
 
     }

@@ -1,5 +1,6 @@
 package com.alex.onekey.baby.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -95,7 +96,7 @@ public class KnowledgeActivity extends RootActivity<KnowDetailPresenter> impleme
             mWebview.loadDataWithBaseURL(null, mRealmLikeBean.getContent(), "text/html", "utf-8", null);
             // A color of 0 is fully transparent, letting the layout behind show through the
             // WebView.
-            mWebview.setBackgroundColor(0);
+            mWebview.setBackgroundColor(Color.TRANSPARENT);
         }
         initAd();
     }
@@ -140,7 +141,7 @@ public class KnowledgeActivity extends RootActivity<KnowDetailPresenter> impleme
     public void showContent(String content) {
         stateMain();
         mWebview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-        mWebview.setBackgroundColor(0);
+        mWebview.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

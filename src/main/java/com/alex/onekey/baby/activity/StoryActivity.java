@@ -1,5 +1,6 @@
 package com.alex.onekey.baby.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -65,7 +66,7 @@ public class StoryActivity extends RootActivity<StoryDetailPresenter> implements
         toolbar.setNavigationOnClickListener(view -> {
             // From API 21 the page closes by running the shared element transition in reverse;
             // older versions have no such call.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAfterTransition();
             } else {
                 finish();
@@ -92,7 +93,7 @@ public class StoryActivity extends RootActivity<StoryDetailPresenter> implements
             ImageLoader.load(mContext, mRealmLikeBean.getImage(), newsDetailPhotoIv);
             mWebview.loadDataWithBaseURL(null, mRealmLikeBean.getContent(), "text/html", "utf-8", null);
             // Colour 0 is fully transparent, so the layout background shows behind the page.
-            mWebview.setBackgroundColor(0);
+            mWebview.setBackgroundColor(Color.TRANSPARENT);
         }
         initAd();
     }
@@ -137,7 +138,7 @@ public class StoryActivity extends RootActivity<StoryDetailPresenter> implements
         // Leave the loading state before the HTML is rendered.
         stateMain();
         mWebview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-        mWebview.setBackgroundColor(0);
+        mWebview.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.alex.onekey.baby.presenter;
 
+import com.alex.onekey.Constant;
 import com.alex.onekey.baby.bean.KnowledgeBean;
 import com.alex.onekey.baby.bean.KnowledgeDetailBean;
 import com.alex.onekey.baby.bean.RealmLikeBean;
@@ -119,7 +120,7 @@ public class KnowDetailPresenter extends RxPresenter<KnowDetailContract.View> im
             realmLikeBean.setTitle(detailData.title);
             realmLikeBean.setTime(System.currentTimeMillis());
             // 111 is stored as the like type for articles saved from this screen.
-            realmLikeBean.setType(111);
+            realmLikeBean.setType(Constant.TYPE_BABY_KNOWLEDGE);
             realmLikeBean.setContent(detailData.html);
             mDataManager.insertLikeBean(realmLikeBean);
         } else {

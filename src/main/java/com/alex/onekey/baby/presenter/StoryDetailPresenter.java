@@ -3,6 +3,7 @@ package com.alex.onekey.baby.presenter;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.alex.onekey.Constant;
 import com.alex.onekey.baby.bean.RealmLikeBean;
 import com.alex.onekey.baby.bean.StoryBean;
 import com.alex.onekey.baby.bean.StoryDetailBean;
@@ -174,7 +175,7 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
             RealmLikeBean likeBean = new RealmLikeBean();
             likeBean.setContent(detailBean.html);
             // Every favourite saved from here is tagged with type 110.
-            likeBean.setType(110);
+            likeBean.setType(Constant.TYPE_BABY_STORY);
             likeBean.setId(detailBean.id);
             likeBean.setImage(detailBean.img);
             likeBean.setTitle(detailBean.title);
