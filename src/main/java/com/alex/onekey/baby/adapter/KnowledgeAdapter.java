@@ -4,7 +4,6 @@ import android.content.Intent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alex.onekey.R;
 import com.alex.onekey.baby.activity.KnowledgeActivity;
@@ -40,7 +39,7 @@ public class KnowledgeAdapter extends BaseQuickAdapter<KnowledgeBean, BaseViewHo
     protected void convert(BaseViewHolder helper, KnowledgeBean item) {
         System.out.println(item);
         helper.setText(R.id.tv_title, item.title);
-        ImageLoader.load(mContext, item.imgUrl, (ImageView) helper.getView(R.id.iv));
+        ImageLoader.load(mContext, item.imgUrl, helper.getView(R.id.iv));
         helper.itemView.setOnClickListener(
                 view -> {
                     Intent intent = new Intent(mContext, KnowledgeActivity.class);

@@ -3,7 +3,6 @@ package com.alex.onekey.baby.adapter;
 import android.content.Intent;
 import androidx.annotation.LayoutRes;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alex.onekey.R;
 import com.alex.onekey.baby.activity.PicShowActivity;
@@ -30,7 +29,7 @@ public class PicAdapter extends BaseQuickAdapter<PicBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, PicBean item) {
         helper.setText(R.id.tv_title, item.title);
-        ImageLoader.load(mContext, item.picUrl, (ImageView) helper.getView(R.id.iv));
+        ImageLoader.load(mContext, item.picUrl, helper.getView(R.id.iv));
         helper.itemView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

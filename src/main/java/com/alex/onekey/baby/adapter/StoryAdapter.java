@@ -4,7 +4,6 @@ import android.content.Intent;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alex.onekey.R;
@@ -35,7 +34,7 @@ public class StoryAdapter extends BaseQuickAdapter<StoryBean, BaseViewHolder>
     protected void convert(BaseViewHolder helper, StoryBean item) {
       helper.setText(R.id.tv_info, item.info);
         helper.setText(R.id.tv_title, item.title);
-        ImageLoader.load(mContext, item.imgUrl, (ImageView) helper.getView(R.id.iv));
+        ImageLoader.load(mContext, item.imgUrl, helper.getView(R.id.iv));
 
         helper.itemView.setOnClickListener(
                 view -> {

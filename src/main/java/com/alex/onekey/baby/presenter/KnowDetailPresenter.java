@@ -15,7 +15,6 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -44,8 +43,7 @@ public class KnowDetailPresenter extends RxPresenter<KnowDetailContract.View> im
                 .map(responseBody -> {
                     // responseBody.string() reads the whole body on the io thread; an IOException
                     // here goes to the error callback below.
-                    Document doc = Jsoup.parse(responseBody.string());
-                    return doc;
+                    return Jsoup.parse(responseBody.string());
                 })
                 .filter(document -> {
                     return document != null;

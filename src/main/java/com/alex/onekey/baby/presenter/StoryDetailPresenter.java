@@ -61,9 +61,7 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
                 .map(new Function<ResponseBody, Document>() {
                     @Override
                     public Document apply(@NonNull ResponseBody responseBody) throws Exception {
-                        String str = responseBody.string();
-                        Document document= Jsoup.parse(str);
-                        return document;
+                        return Jsoup.parse(responseBody.string());
                     }
                 })
                 .filter(new Predicate<Document>() {

@@ -16,7 +16,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -66,9 +65,7 @@ public class StoryPresenter extends RxPresenter<StoryContract.View> implements S
         Disposable disposable = mDataManager.getBabyStory(navId)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> {
-                    String str = responseBody.string();
-                    Document document = Jsoup.parse(str);
-                    return document;
+                    return Jsoup.parse(responseBody.string());
                 })
                 .filter(document -> document != null)
                 .map(document -> {
