@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.alex.onekey.R;
 import com.alex.onekey.app.App;
-import com.alex.onekey.baby.adapter.MyAdapter;
+import com.alex.onekey.baby.adapter.PicCardAdapter;
 import com.alex.onekey.baby.bean.PicBean;
 import com.alex.onekey.baby.bean.PicDetailBean;
 import com.alex.onekey.baby.contract.PicDetailContract;
@@ -43,7 +43,7 @@ public class PicShowActivity extends BaseActivity<PicDetailPresenter> implements
     ImageView mBlurView;
     @BindView(R.id.tool_bar)
     Toolbar mToolbar;
-    private MyAdapter adapter;
+    private PicCardAdapter adapter;
     private List<PicDetailBean> mList;
     private CardScaleHelper mCardScaleHelper = null;
     String url, id;
@@ -67,7 +67,7 @@ public class PicShowActivity extends BaseActivity<PicDetailPresenter> implements
         //配置好RecyclerView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new MyAdapter(mList, this);
+        adapter = new PicCardAdapter(mList, this);
         mRecyclerView.setAdapter(adapter);
 
         //让RecyclerView滚动的时候，卡片动起来。

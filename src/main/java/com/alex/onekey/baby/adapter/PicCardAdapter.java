@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Picture cards of the carousel; a click hands over the card's picture as a bitmap.
  */
-public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
+public class PicCardAdapter extends RecyclerView.Adapter<PicCardAdapter.ViewHolder> {
 
     public interface OnItemListener {
         void onItemClick(int pos, PicDetailBean bean, Bitmap bitmap);
@@ -32,7 +32,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     private final Context mContext;
     private OnItemListener mListener;
 
-    public MyAdapter(List<PicDetailBean> datas, Context context) {
+    public PicCardAdapter(List<PicDetailBean> datas, Context context) {
         mDatas = datas == null ? new ArrayList<>() : datas;
         mContext = context;
     }
