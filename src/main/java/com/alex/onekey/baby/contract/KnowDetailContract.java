@@ -13,9 +13,9 @@ public interface KnowDetailContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * Loads the article for the bean; array supplies extra string parameters.
+         * Loads the article for the bean; titleWords are the words of its title.
          */
-        void getContent(KnowledgeBean bean, String array[]);
+        void getContent(KnowledgeBean bean, String[] titleWords);
 
         void deleteData(String id);
 

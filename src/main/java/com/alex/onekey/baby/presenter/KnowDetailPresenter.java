@@ -36,7 +36,7 @@ public class KnowDetailPresenter extends RxPresenter<KnowDetailContract.View> im
     }
 
     @Override
-    public void getContent(KnowledgeBean bean, String[] headers) {
+    public void getContent(KnowledgeBean bean, String[] titleWords) {
         // Passed to addSubscribe, so detaching the view disposes it.
         addSubscribe(mDataManager.getBabyKnowDetail(bean.infoUrl)
                 .subscribeOn(Schedulers.io())

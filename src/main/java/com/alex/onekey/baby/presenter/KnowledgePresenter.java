@@ -47,10 +47,10 @@ public class KnowledgePresenter extends RxPresenter<KnowledgeContract.View> impl
         loadData("jiaoyu/tj/tjcs/List_" + index + ".html");
     }
 
-    private void loadData(String html) {
+    private void loadData(String path) {
         int page = index;
         addSubscribe(
-                mDataManager.getBabyKnowledge(html)
+                mDataManager.getBabyKnowledge(path)
                         .subscribeOn(Schedulers.io())
                         .map(responseBody -> Jsoup.parse(responseBody.string()))
                         .filter(document -> document != null)

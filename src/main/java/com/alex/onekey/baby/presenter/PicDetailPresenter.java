@@ -37,7 +37,7 @@ public class PicDetailPresenter extends RxPresenter<PicDetailContract.View> impl
         mDataManager.getBabyPicDetail(url)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> Jsoup.parse(responseBody.string()))
-                .filter(element -> element != null)
+                .filter(document -> document != null)
                 .map(document -> {
                     List<PicDetailBean> datas = new ArrayList<>();
                     Elements els = document.select("div.photo-list-box ul.clearfix li");

@@ -55,9 +55,9 @@ public class PicPresenter extends RxPresenter<PicContract.View> implements PicCo
                         }
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(strings -> {
+                .subscribe(pics -> {
                             if (mView != null) {
-                                mView.showBabyPic(strings);
+                                mView.showBabyPic(pics);
                             }
                         },
                         e -> {

@@ -50,13 +50,13 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
     /**
      * 加载故事详情，并把段落整理成带样式的html
      *
-     * @param beans
+     * @param bean
      */
     @Override
-    public void getContent(StoryBean beans) {
+    public void getContent(StoryBean bean) {
         // Parsing runs on the io scheduler; only the final result is handed to the main thread for
         // the view.
-        mDataManager.getBabyStoryDetail(beans.infoUrl)
+        mDataManager.getBabyStoryDetail(bean.infoUrl)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, Document>() {
                     @Override
@@ -78,10 +78,10 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
                         L.e("insert...");
                         // first() returns null when the page has no div.detail-box, so the
                         // NullPointerException lands in the error consumer below.
-                        Elements img=document.select("div.detail-box").first().select("p");
-                        L.e("e-size:"+img.size());
+                        Elements paragraphs=document.select("div.detail-box").first().select("p");
+                        L.e("e-size:"+paragraphs.size());
                         StringBuffer myhtml=new StringBuffer();
-                        for(Element e:img){
+                        for(Element e:paragraphs){
                             // Links are neutralised and images shrunk to zero size, so only the
                             // paragraph text shows.
                             e.select("a").attr("href","###");
@@ -89,9 +89,9 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
                             e.select("img").attr("height","0");
                             // attr(name, value) sets the style and returns the element itself, so
                             // outerHtml() is the paragraph with its new inline style.
-                            String imgUrl = e.attr("style",
+                            String paragraphHtml = e.attr("style",
                                     "text-indent:2em;font-family:\"微软雅黑\";font-size:large;letter-spacing:2px;").outerHtml();
-                            myhtml.append(imgUrl);
+                            myhtml.append(paragraphHtml);
                         }
                         L.e(myhtml.toString());
                         return myhtml;
@@ -116,9 +116,9 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
                         detailBean.html = str;
                         // The detail URL doubles as the favourite id that getLikeData and
                         // deleteData look up.
-                        detailBean.id = beans.infoUrl;
-                        detailBean.img = beans.imgUrl;
-                        detailBean.title = beans.title;
+                        detailBean.id = bean.infoUrl;
+                        detailBean.img = bean.imgUrl;
+                        detailBean.title = bean.title;
                         // Unlike the error path, this call does not check mView for null.
                         mView.showContent(str);
                     }
@@ -157,11 +157,11 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
 
     /**
      * 查询是否被收藏
-     * @param type
+     * @param id
      */
     @Override
-    public void getLikeData(String type) {
-        boolean isLike = mDataManager.queryLikeId(type);
+    public void getLikeData(String id) {
+        boolean isLike = mDataManager.queryLikeId(id);
         mView.setLikeButtonState(isLike);
 
     }
@@ -186,8 +186,8 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
     }
 
     @Override
-    public void deleteData(String res) {
-        mDataManager.deleteLikeBean(res);
+    public void deleteData(String id) {
+        mDataManager.deleteLikeBean(id);
     }
 
     @Override

@@ -58,11 +58,11 @@ public class StoryPresenter extends RxPresenter<StoryContract.View> implements S
 
     /**
      * 加载故事数据
-     * @param navId       列表页的相对路径
+     * @param path        列表页的相对路径
      */
-    private void loadData(String navId) {
+    private void loadData(String path) {
         int page = index;
-        Disposable disposable = mDataManager.getBabyStory(navId)
+        Disposable disposable = mDataManager.getBabyStory(path)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> {
                     return Jsoup.parse(responseBody.string());

@@ -13,7 +13,7 @@ public class CircleShadowDrawable extends Drawable {
 
 
     private Bitmap bitmap = null;
-    Paint paint3 = new Paint();
+    Paint paint = new Paint();
     Context mContext;
 
     public CircleShadowDrawable(Context context){
@@ -27,13 +27,13 @@ public class CircleShadowDrawable extends Drawable {
     public void draw(Canvas canvas) {
 
         //设置颜色
-        paint3.setColor(Color.RED);
+        paint.setColor(Color.RED);
 
         //三个参数分别是模糊半径、x轴偏移量、y轴偏移量
-        paint3.setShadowLayer(300,0,0,Color.RED);
+        paint.setShadowLayer(300,0,0,Color.RED);
         // The circle has centre (400, 500) and radius 300. The 300-pixel blur extends the red glow
         // roughly another 300 pixels beyond the edge.
-        canvas.drawCircle(400, 500, 300, paint3);
+        canvas.drawCircle(400, 500, 300, paint);
     }
 
     @Override
