@@ -1,5 +1,6 @@
 package com.alex.onekey.baby.presenter;
 
+import com.alex.onekey.Constant;
 import com.alex.onekey.baby.bean.KnowledgeBean;
 import com.alex.onekey.baby.bean.KnowledgeDetailBean;
 import com.alex.onekey.baby.bean.RealmLikeBean;
@@ -14,7 +15,6 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -36,15 +36,14 @@ public class KnowDetailPresenter extends RxPresenter<KnowDetailContract.View> im
     }
 
     @Override
-    public void getContent(KnowledgeBean bean, String[] headers) {
+    public void getContent(KnowledgeBean bean, String[] titleWords) {
         // Passed to addSubscribe, so detaching the view disposes it.
         addSubscribe(mDataManager.getBabyKnowDetail(bean.infoUrl)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> {
                     // responseBody.string() reads the whole body on the io thread; an IOException
                     // here goes to the error callback below.
-                    Document doc = Jsoup.parse(responseBody.string());
-                    return doc;
+                    return Jsoup.parse(responseBody.string());
                 })
                 .filter(document -> {
                     return document != null;
@@ -119,7 +118,7 @@ public class KnowDetailPresenter extends RxPresenter<KnowDetailContract.View> im
             realmLikeBean.setTitle(detailData.title);
             realmLikeBean.setTime(System.currentTimeMillis());
             // 111 is stored as the like type for articles saved from this screen.
-            realmLikeBean.setType(111);
+            realmLikeBean.setType(Constant.TYPE_BABY_KNOWLEDGE);
             realmLikeBean.setContent(detailData.html);
             mDataManager.insertLikeBean(realmLikeBean);
         } else {

@@ -3,6 +3,7 @@ package com.alex.onekey.baby.presenter;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.alex.onekey.Constant;
 import com.alex.onekey.baby.bean.RealmLikeBean;
 import com.alex.onekey.baby.bean.StoryBean;
 import com.alex.onekey.baby.bean.StoryDetailBean;
@@ -49,20 +50,18 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
     /**
      * 加载故事详情，并把段落整理成带样式的html
      *
-     * @param beans
+     * @param bean
      */
     @Override
-    public void getContent(StoryBean beans) {
+    public void getContent(StoryBean bean) {
         // Parsing runs on the io scheduler; only the final result is handed to the main thread for
         // the view.
-        mDataManager.getBabyStoryDetail(beans.infoUrl)
+        mDataManager.getBabyStoryDetail(bean.infoUrl)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, Document>() {
                     @Override
                     public Document apply(@NonNull ResponseBody responseBody) throws Exception {
-                        String str = responseBody.string();
-                        Document document= Jsoup.parse(str);
-                        return document;
+                        return Jsoup.parse(responseBody.string());
                     }
                 })
                 .filter(new Predicate<Document>() {
@@ -79,10 +78,10 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
                         L.e("insert...");
                         // first() returns null when the page has no div.detail-box, so the
                         // NullPointerException lands in the error consumer below.
-                        Elements img=document.select("div.detail-box").first().select("p");
-                        L.e("e-size:"+img.size());
+                        Elements paragraphs=document.select("div.detail-box").first().select("p");
+                        L.e("e-size:"+paragraphs.size());
                         StringBuffer myhtml=new StringBuffer();
-                        for(Element e:img){
+                        for(Element e:paragraphs){
                             // Links are neutralised and images shrunk to zero size, so only the
                             // paragraph text shows.
                             e.select("a").attr("href","###");
@@ -90,9 +89,9 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
                             e.select("img").attr("height","0");
                             // attr(name, value) sets the style and returns the element itself, so
                             // outerHtml() is the paragraph with its new inline style.
-                            String imgUrl = e.attr("style",
+                            String paragraphHtml = e.attr("style",
                                     "text-indent:2em;font-family:\"微软雅黑\";font-size:large;letter-spacing:2px;").outerHtml();
-                            myhtml.append(imgUrl);
+                            myhtml.append(paragraphHtml);
                         }
                         L.e(myhtml.toString());
                         return myhtml;
@@ -117,9 +116,9 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
                         detailBean.html = str;
                         // The detail URL doubles as the favourite id that getLikeData and
                         // deleteData look up.
-                        detailBean.id = beans.infoUrl;
-                        detailBean.img = beans.imgUrl;
-                        detailBean.title = beans.title;
+                        detailBean.id = bean.infoUrl;
+                        detailBean.img = bean.imgUrl;
+                        detailBean.title = bean.title;
                         // Unlike the error path, this call does not check mView for null.
                         mView.showContent(str);
                     }
@@ -158,11 +157,11 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
 
     /**
      * 查询是否被收藏
-     * @param type
+     * @param id
      */
     @Override
-    public void getLikeData(String type) {
-        boolean isLike = mDataManager.queryLikeId(type);
+    public void getLikeData(String id) {
+        boolean isLike = mDataManager.queryLikeId(id);
         mView.setLikeButtonState(isLike);
 
     }
@@ -174,7 +173,7 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
             RealmLikeBean likeBean = new RealmLikeBean();
             likeBean.setContent(detailBean.html);
             // Every favourite saved from here is tagged with type 110.
-            likeBean.setType(110);
+            likeBean.setType(Constant.TYPE_BABY_STORY);
             likeBean.setId(detailBean.id);
             likeBean.setImage(detailBean.img);
             likeBean.setTitle(detailBean.title);
@@ -187,8 +186,8 @@ public class StoryDetailPresenter extends RxPresenter<StoryDetailContract.View> 
     }
 
     @Override
-    public void deleteData(String res) {
-        mDataManager.deleteLikeBean(res);
+    public void deleteData(String id) {
+        mDataManager.deleteLikeBean(id);
     }
 
     @Override

@@ -16,7 +16,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -59,16 +58,14 @@ public class StoryPresenter extends RxPresenter<StoryContract.View> implements S
 
     /**
      * 加载故事数据
-     * @param navId       列表页的相对路径
+     * @param path        列表页的相对路径
      */
-    private void loadData(String navId) {
+    private void loadData(String path) {
         int page = index;
-        Disposable disposable = mDataManager.getBabyStory(navId)
+        Disposable disposable = mDataManager.getBabyStory(path)
                 .subscribeOn(Schedulers.io())
                 .map(responseBody -> {
-                    String str = responseBody.string();
-                    Document document = Jsoup.parse(str);
-                    return document;
+                    return Jsoup.parse(responseBody.string());
                 })
                 .filter(document -> document != null)
                 .map(document -> {
