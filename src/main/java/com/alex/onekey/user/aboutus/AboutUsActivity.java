@@ -47,13 +47,13 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIvLogo = (ImageView) findViewById(R.id.iv_logo);
-        mTvAppname = (TextView) findViewById(R.id.tv_appname);
-        mTvVersion = (TextView) findViewById(R.id.tv_version);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvFunc = (TextView) findViewById(R.id.tv_func);
-        mCheckUpdate = (TextView) findViewById(R.id.check_update);
+        mIvLogo = findViewById(R.id.iv_logo);
+        mTvAppname = findViewById(R.id.tv_appname);
+        mTvVersion = findViewById(R.id.tv_version);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvFunc = findViewById(R.id.tv_func);
+        mCheckUpdate = findViewById(R.id.check_update);
 
         mTvFunc.setVisibility(View.GONE);
         mTvTitle.setText(getString(R.string.about_us));
@@ -72,7 +72,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         mIvBack.setOnClickListener(this);
         mCheckUpdate.setOnClickListener(this);
 
-        mCopyrights = (TextView) findViewById(R.id.copyrights);
+        mCopyrights = findViewById(R.id.copyrights);
         mCopyrights.setText(getString(R.string.copy_rights, OsUtils.getAppName(mActivity)));
     }
 

@@ -69,10 +69,10 @@ public class CollectionActivity extends MvpActivity<CollectionPresenter> impleme
     }
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvFunc = (TextView) findViewById(R.id.tv_func);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvFunc = findViewById(R.id.tv_func);
+        mRecycler = findViewById(R.id.recycler);
 
         mIvBack.setOnClickListener(this);
         mTvTitle.setText("我的收藏");

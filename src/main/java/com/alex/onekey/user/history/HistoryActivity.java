@@ -126,7 +126,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         mAdapter = new HistoryAdapter(mActivity, R.layout.item_history_layout, mDatas);
         mRecycler.setAdapter(mAdapter);
         mRecycler.addItemDecoration(new DividerItemDecoration(mActivity,
-                LinearLayoutManager.VERTICAL, (int) 2, Color.GRAY));
+                LinearLayoutManager.VERTICAL, 2, Color.GRAY));
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -215,9 +215,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvClearHistory = (TextView) findViewById(R.id.tv_func);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvClearHistory = findViewById(R.id.tv_func);
+        mRecycler = findViewById(R.id.recycler);
 
 
         mIvBack.setOnClickListener(this);

@@ -89,21 +89,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        mLoginMobile = (EditText) findViewById(R.id.login_mobile);
-        mLoginPwd = (EditText) findViewById(R.id.login_pwd);
-        mLoginGetCode = (TextView) findViewById(R.id.login_get_code);
-        mLoginWechat = (LinearLayout) findViewById(R.id.ll_login_wechat);
-        mLoginPhone = (LinearLayout) findViewById(R.id.ll_login_phone);
-        mLoginWechatBig = (CardView) findViewById(R.id.card_login_wechat);
-        mLoginQQ = (LinearLayout) findViewById(R.id.ll_login_qq);
-        mLoginHuawei = (LinearLayout) findViewById(R.id.ll_login_huawei);
-        mLoginUserPolicy = (TextView) findViewById(R.id.login_user_policy);
-        mLoginUserPrivacy = (TextView) findViewById(R.id.login_user_privacy);
-        mCheckbox = (CheckBox) findViewById(R.id.login_policy_checkbox);
-        mCommit = (TextView) findViewById(R.id.login_commit);
+        mLoginMobile = findViewById(R.id.login_mobile);
+        mLoginPwd = findViewById(R.id.login_pwd);
+        mLoginGetCode = findViewById(R.id.login_get_code);
+        mLoginWechat = findViewById(R.id.ll_login_wechat);
+        mLoginPhone = findViewById(R.id.ll_login_phone);
+        mLoginWechatBig = findViewById(R.id.card_login_wechat);
+        mLoginQQ = findViewById(R.id.ll_login_qq);
+        mLoginHuawei = findViewById(R.id.ll_login_huawei);
+        mLoginUserPolicy = findViewById(R.id.login_user_policy);
+        mLoginUserPrivacy = findViewById(R.id.login_user_privacy);
+        mCheckbox = findViewById(R.id.login_policy_checkbox);
+        mCommit = findViewById(R.id.login_commit);
         mLLPhoneLayout = findViewById(R.id.ll_phone_login);
-        mLoginPwdAgain = (EditText) findViewById(R.id.login_pwd_again);
-        mRegisterOrLogin = (TextView) findViewById(R.id.register_or_login);
+        mLoginPwdAgain = findViewById(R.id.login_pwd_again);
+        mRegisterOrLogin = findViewById(R.id.register_or_login);
 
         if (LoginUtils.isWechatLoginSupport()) {
             findViewById(R.id.rl_other_login_tips).setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
             }
         });
-        ImageView mLoginLogo = (ImageView) findViewById(R.id.login_logo);
+        ImageView mLoginLogo = findViewById(R.id.login_logo);
         String packageName = mActivity.getPackageName();
         if ("com.alex.onekey".equals(packageName)) {
             mLoginLogo.setImageResource(R.mipmap.ic_launcher);

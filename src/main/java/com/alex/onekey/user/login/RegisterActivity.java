@@ -63,20 +63,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mLoginMobile = (EditText) findViewById(R.id.login_mobile);
-        mLoginPwd = (EditText) findViewById(R.id.login_pwd);
-        mLoginGetCode = (TextView) findViewById(R.id.login_get_code);
-        mLoginUserPolicy = (TextView) findViewById(R.id.login_user_policy);
-        mLoginUserPrivacy = (TextView) findViewById(R.id.login_user_privacy);
-        mCheckbox = (CheckBox) findViewById(R.id.login_policy_checkbox);
-        mCommit = (TextView) findViewById(R.id.login_commit);
+        mLoginMobile = findViewById(R.id.login_mobile);
+        mLoginPwd = findViewById(R.id.login_pwd);
+        mLoginGetCode = findViewById(R.id.login_get_code);
+        mLoginUserPolicy = findViewById(R.id.login_user_policy);
+        mLoginUserPrivacy = findViewById(R.id.login_user_privacy);
+        mCheckbox = findViewById(R.id.login_policy_checkbox);
+        mCommit = findViewById(R.id.login_commit);
         findViewById(R.id.ll_phone_login).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_login_phone).setVisibility(View.GONE);
         findViewById(R.id.card_login_wechat).setVisibility(View.GONE);
         EditTextUtils.setMaxLength(mLoginMobile, 11);
-        mLoginPwdAgain = (EditText) findViewById(R.id.login_pwd_again);
+        mLoginPwdAgain = findViewById(R.id.login_pwd_again);
         mLoginPwdAgain.setVisibility(View.VISIBLE);
-        mRegisterOrLogin = (TextView) findViewById(R.id.register_or_login);
+        mRegisterOrLogin = findViewById(R.id.register_or_login);
         findViewById(R.id.ll_login_other).setVisibility(View.GONE);
         mLoginUserPolicy.setOnClickListener(this);
         mLoginUserPrivacy.setOnClickListener(this);

@@ -30,10 +30,10 @@ public class ServiceAdActivity extends BaseActivity {
 
     @Override
     protected void onCreate() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvFunc = (TextView) findViewById(R.id.tv_func);
-        SwitchButton mSwitch = (SwitchButton) findViewById(R.id.switch_button);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvFunc = findViewById(R.id.tv_func);
+        SwitchButton mSwitch = findViewById(R.id.switch_button);
         mTvTitle.setText("个性化推荐管理");
         mTvFunc.setVisibility(View.GONE);
         boolean isOpen = BabySpUtils.getInstance(mActivity).isAdAct();

@@ -103,10 +103,10 @@ public class UserWebViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvFunc = (TextView) findViewById(R.id.tv_func);
-        mWebview = (XWebView) findViewById(R.id.id_webview);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvFunc = findViewById(R.id.tv_func);
+        mWebview = findViewById(R.id.id_webview);
         mIvBack.setOnClickListener(this);
         mTvFunc.setVisibility(View.GONE);
         mTvTitle.setText(getTitles());

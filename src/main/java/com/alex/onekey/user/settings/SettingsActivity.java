@@ -74,16 +74,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvFunc = (TextView) findViewById(R.id.tv_func);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvFunc = findViewById(R.id.tv_func);
         mTvTitle.setText(getString(R.string.settings));
         mTvFunc.setVisibility(View.GONE);
         destroy_account = findViewById(R.id.destroy_account);
 
-        mBindCount = (RelativeLayout) findViewById(R.id.bind_count);
-        mClearCache = (RelativeLayout) findViewById(R.id.clear_cache);
-        mCacheSize = (TextView) findViewById(R.id.cache_size);
+        mBindCount = findViewById(R.id.bind_count);
+        mClearCache = findViewById(R.id.clear_cache);
+        mCacheSize = findViewById(R.id.cache_size);
         mCheckUpdate = findViewById(R.id.check_update);
         mLoginButton = findViewById(R.id.login_button);
         RelativeLayout userInfoLayout = findViewById(R.id.user_info);

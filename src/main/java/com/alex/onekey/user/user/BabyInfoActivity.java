@@ -121,27 +121,27 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvChangeMode = (TextView) findViewById(R.id.tv_change_mode);
-        mTvFunc = (TextView) findViewById(R.id.tv_func);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvChangeMode = findViewById(R.id.tv_change_mode);
+        mTvFunc = findViewById(R.id.tv_func);
 
-        mBabyBoyIv = (QMUIRadiusImageView) findViewById(R.id.baby_boy_iv);
-        mBabyBoyTv = (TextView) findViewById(R.id.baby_boy_tv);
-        mBabyGirlIv = (QMUIRadiusImageView) findViewById(R.id.baby_girl_iv);
-        mBabyGirlTv = (TextView) findViewById(R.id.baby_girl_tv);
-        mTvLastMensesDate = (TextView) findViewById(R.id.tv_last_jinqi);
-        mTvMensesDays = (TextView) findViewById(R.id.tv_user_interval);
-        mRlInterval = (RelativeLayout) findViewById(R.id.rl_user_interval);
+        mBabyBoyIv = findViewById(R.id.baby_boy_iv);
+        mBabyBoyTv = findViewById(R.id.baby_boy_tv);
+        mBabyGirlIv = findViewById(R.id.baby_girl_iv);
+        mBabyGirlTv = findViewById(R.id.baby_girl_tv);
+        mTvLastMensesDate = findViewById(R.id.tv_last_jinqi);
+        mTvMensesDays = findViewById(R.id.tv_user_interval);
+        mRlInterval = findViewById(R.id.rl_user_interval);
         mRlInterval.setOnClickListener(this);
-        mTvBirthday = (TextView) findViewById(R.id.tv_birthday);
+        mTvBirthday = findViewById(R.id.tv_birthday);
 
         mLLBirthday = findViewById(R.id.ll_birthday);
         mLLBirthday.setOnClickListener(this);
 
-        mBabyNickname = (EditText) findViewById(R.id.baby_nickname);
-        mRlJingQi = (RelativeLayout) findViewById(R.id.rl_jingqi); //末次月经周期
-        mBabyCommit = (TextView) findViewById(R.id.baby_commit);
+        mBabyNickname = findViewById(R.id.baby_nickname);
+        mRlJingQi = findViewById(R.id.rl_jingqi); //末次月经周期
+        mBabyCommit = findViewById(R.id.baby_commit);
         findViewById(R.id.not_setting_yet).setOnClickListener(this);
 
 

@@ -40,8 +40,7 @@ public class HistoryAdapter extends CommonAdapter<HistoryBean> {
             Class<?> cls = null;
             try {
                 cls = mContext.getClassLoader().loadClass(historyBean.getDataClass());
-                Gson gs = new Gson();
-                BmobObject entity = (BmobObject) gs.fromJson(historyBean.getData(), cls); //生成对应类的对象
+                BmobObject entity = (BmobObject) new Gson().fromJson(historyBean.getData(), cls); //生成对应类的对象
                 boolean updateInfo = false;
                 if (entity instanceof BabyStory){
                     desc = ((BabyStory) entity).getDesc();
