@@ -90,7 +90,7 @@ public class CollectionActivity extends MvpActivity<CollectionPresenter> impleme
         mAdapter = new CollectionAdapter(this, R.layout.item_history_layout, mDatas);
         mRecycler.setAdapter(mAdapter);
         mRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        mRecycler.addItemDecoration(new DividerItemDecoration(mActivity, 1, 2, Color.GRAY));
+        mRecycler.addItemDecoration(new DividerItemDecoration(mActivity, RecyclerView.VERTICAL, 2, Color.GRAY));
         // The pull-to-refresh wrapper is handed to the data loader callbacks; mSwipeRefresh stays
         // null until the first refresh or load more, so the first load's results do not touch it.
         SmartSwipeRefresh.translateMode(mRecycler, false).setDataLoader(dataLoader);

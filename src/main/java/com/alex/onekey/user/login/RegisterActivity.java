@@ -1,6 +1,7 @@
 package com.alex.onekey.user.login;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -97,8 +98,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         EditTextUtils.setMaxLength(mLoginPwd, 16);
         mRegisterOrLogin.setText("已有账号, 去登录");
         mLoginGetCode.setVisibility(View.GONE);
-        mLoginPwd.setInputType(129);
-        mLoginPwdAgain.setInputType(129);
+        mLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mLoginPwdAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mCommit.setText("注册");
     }
 
