@@ -97,7 +97,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         userInfoLayout.setOnClickListener(this);
         mIvBack.setOnClickListener(this);
-        mIvBack.setOnClickListener(this);
         mClearCache.setOnClickListener(this);
         mCheckUpdate.setOnClickListener(this);
         mLoginButton.setOnClickListener(this);
