@@ -61,7 +61,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      * Shared between the permission request and onActivityResult, which sends this code to
      * PermissionHelper and every other code to FileChooser.
      */
-    private static final int PERMISSION_RQUEST_CODE = 2019;
+    private static final int PERMISSION_REQUEST_CODE = 2019;
 
     @Override
     protected int getLayoutId() {
@@ -193,7 +193,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      * 打开相册选择图片
      */
     private void openCameraAndGallery() {
-        PermissionHelper.requestPermissions(FeedBackActivity.this, PERMISSION_RQUEST_CODE, new PermissionHelper.Callback() {
+        PermissionHelper.requestPermissions(FeedBackActivity.this, PERMISSION_REQUEST_CODE, new PermissionHelper.Callback() {
             @Override
             public void onGranted() {
                 FileChooser.get().with(FeedBackActivity.this)
@@ -281,7 +281,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PERMISSION_RQUEST_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             PermissionHelper.onActivityResult(requestCode, resultCode, data);
         } else {
             // Results that are not the permission request are passed to FileChooser, which gets

@@ -242,8 +242,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                     .setPositiveButton(R.string.resource_ok, (di, i) -> {
                         // The list is only cleared in memory when deleteAll returns exactly 1. The
                         // flag is still set whatever the count.
-                        int i1 = mBaseDao.deleteAll();
-                        if (i1 == 1) {
+                        int deletedCount = mBaseDao.deleteAll();
+                        if (deletedCount == 1) {
                             mDatas.clear();
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();

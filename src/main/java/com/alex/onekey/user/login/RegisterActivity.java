@@ -206,10 +206,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void startUserActivitys(String activity) {
+    private void startUserActivitys(String actionName) {
         CC.obtainBuilder("UserComponent")
                 .setContext(mActivity)
-                .setActionName(activity)
+                .setActionName(actionName)
                 .build()
                 .call();
     }
