@@ -1,6 +1,7 @@
 package com.alex.onekey.user.login;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -63,20 +64,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mLoginMobile = (EditText) findViewById(R.id.login_mobile);
-        mLoginPwd = (EditText) findViewById(R.id.login_pwd);
-        mLoginGetCode = (TextView) findViewById(R.id.login_get_code);
-        mLoginUserPolicy = (TextView) findViewById(R.id.login_user_policy);
-        mLoginUserPrivacy = (TextView) findViewById(R.id.login_user_privacy);
-        mCheckbox = (CheckBox) findViewById(R.id.login_policy_checkbox);
-        mCommit = (TextView) findViewById(R.id.login_commit);
+        mLoginMobile = findViewById(R.id.login_mobile);
+        mLoginPwd = findViewById(R.id.login_pwd);
+        mLoginGetCode = findViewById(R.id.login_get_code);
+        mLoginUserPolicy = findViewById(R.id.login_user_policy);
+        mLoginUserPrivacy = findViewById(R.id.login_user_privacy);
+        mCheckbox = findViewById(R.id.login_policy_checkbox);
+        mCommit = findViewById(R.id.login_commit);
         findViewById(R.id.ll_phone_login).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_login_phone).setVisibility(View.GONE);
         findViewById(R.id.card_login_wechat).setVisibility(View.GONE);
         EditTextUtils.setMaxLength(mLoginMobile, 11);
-        mLoginPwdAgain = (EditText) findViewById(R.id.login_pwd_again);
+        mLoginPwdAgain = findViewById(R.id.login_pwd_again);
         mLoginPwdAgain.setVisibility(View.VISIBLE);
-        mRegisterOrLogin = (TextView) findViewById(R.id.register_or_login);
+        mRegisterOrLogin = findViewById(R.id.register_or_login);
         findViewById(R.id.ll_login_other).setVisibility(View.GONE);
         mLoginUserPolicy.setOnClickListener(this);
         mLoginUserPrivacy.setOnClickListener(this);
@@ -97,8 +98,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         EditTextUtils.setMaxLength(mLoginPwd, 16);
         mRegisterOrLogin.setText("已有账号, 去登录");
         mLoginGetCode.setVisibility(View.GONE);
-        mLoginPwd.setInputType(129);
-        mLoginPwdAgain.setInputType(129);
+        mLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mLoginPwdAgain.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mCommit.setText("注册");
     }
 
@@ -205,10 +206,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void startUserActivitys(String activity) {
+    private void startUserActivitys(String actionName) {
         CC.obtainBuilder("UserComponent")
                 .setContext(mActivity)
-                .setActionName(activity)
+                .setActionName(actionName)
                 .build()
                 .call();
     }
