@@ -3,6 +3,7 @@ package com.alex.onekey.story.audio.detail;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -245,7 +246,7 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
         try {
             // The audio URL is built from the story id. If setData or start throws, the exception
             // is only printed, and the screen stays up without playback.
-            mMediaPlayer.setData(BabyStoryUtils.getAudioUrl(story.getId()), 3);
+            mMediaPlayer.setData(BabyStoryUtils.getAudioUrl(story.getId()), AudioManager.STREAM_MUSIC);
             if (mMpListUtils != null) {
                 mMpListUtils.start(mMediaPlayer);
             }
@@ -475,9 +476,9 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onMediaPlayerState(boolean b) {
+    public void onMediaPlayerState(boolean isPause) {
         // The icon is chosen from the state the player reports, not from the last button tap.
-        mIvAudioPlay.setImageResource(b ? R.drawable.icon_start : R.drawable.icon_pause);
+        mIvAudioPlay.setImageResource(isPause ? R.drawable.icon_start : R.drawable.icon_pause);
     }
 
     @Override
@@ -512,21 +513,21 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
             //检查是否收藏
             List<BmobQuery<BabyCollection>> queryList = new ArrayList<>();
             BmobQuery<BabyCollection> tempStoryQuery = new BmobQuery<>();
-            BmobQuery<BabyCollection> adVerticalImageQuery = new BmobQuery<>();
+            BmobQuery<BabyCollection> classNameQuery = new BmobQuery<>();
             // The lookup ANDs four conditions: story class name, story objectId, a pointer to the
             // logged-in user, and storyType 1.
-            adVerticalImageQuery.addWhereEqualTo("storyClassName", mBmobObject.getClass().getName());
-            BmobQuery<BabyCollection> nw = new BmobQuery<>();
-            nw.addWhereEqualTo("storyObjectId", mBmobObject.getObjectId());
-            BmobQuery<BabyCollection> ss = new BmobQuery<>();
+            classNameQuery.addWhereEqualTo("storyClassName", mBmobObject.getClass().getName());
+            BmobQuery<BabyCollection> objectIdQuery = new BmobQuery<>();
+            objectIdQuery.addWhereEqualTo("storyObjectId", mBmobObject.getObjectId());
+            BmobQuery<BabyCollection> userQuery = new BmobQuery<>();
             BabyUser userInfo = BabySpUtils.getInstance(mActivity).getUserInfo();
-            ss.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
-            BmobQuery<BabyCollection> result = new BmobQuery<>();
-            result.addWhereEqualTo("storyType", 1);
-            queryList.add(adVerticalImageQuery);
-            queryList.add(nw);
-            queryList.add(ss);
-            queryList.add(result);
+            userQuery.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
+            BmobQuery<BabyCollection> storyTypeQuery = new BmobQuery<>();
+            storyTypeQuery.addWhereEqualTo("storyType", 1);
+            queryList.add(classNameQuery);
+            queryList.add(objectIdQuery);
+            queryList.add(userQuery);
+            queryList.add(storyTypeQuery);
             tempStoryQuery.and(queryList);
 
             // The callback only ever marks the story as collected. An error or an empty result
@@ -538,8 +539,7 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
                         if (object != null && !object.isEmpty()) {
                             // If duplicates exist, only the first row is kept. A later uncollect
                             // deletes that row alone.
-                            BabyCollection babyCollection = object.get(0);
-                            mBabyCollection = babyCollection;
+                            mBabyCollection = object.get(0);
                             mIvCollect.clearColorFilter();
                             mIvCollect.setImageResource(R.drawable.ic_collection_checked);
                             isCollected = true;

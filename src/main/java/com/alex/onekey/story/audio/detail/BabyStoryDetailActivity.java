@@ -2,6 +2,7 @@ package com.alex.onekey.story.audio.detail;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -142,11 +143,11 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
      * parse, become a random number from 100 to 499, since nextInt(400) returns 0..399. Larger
      * values go up by one: "57" becomes something like 342, and "250" becomes 251.
      */
-    private void updateReadNum(TopBabyStory mBabyStory) {
+    private void updateReadNum(TopBabyStory story) {
         Random random = new Random();
         int read = 0;
         try {
-            int readNum = Integer.parseInt(mBabyStory.getRead());
+            int readNum = Integer.parseInt(story.getRead());
             if (readNum < 101) {
                 readNum = random.nextInt(400) + 100;
             } else {
@@ -157,9 +158,9 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
             read = random.nextInt(400) + 100;
         }
-        mBabyStory.setRead(String.valueOf(read));
+        story.setRead(String.valueOf(read));
         // The new count is written back to the server, and the result is only logged.
-        mBabyStory.update(new UpdateListener() {
+        story.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
                 XLog.e(e.toString());
@@ -198,7 +199,7 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
         try {
             // If setting the source or starting playback throws, the error is only printed. The
             // controls stay visible and the play button tries to start again.
-            mMediaPlayer.setData(BabyStoryUtils.getAudioUrl(mBabyStory.getAudioUrl()), 3);
+            mMediaPlayer.setData(BabyStoryUtils.getAudioUrl(mBabyStory.getAudioUrl()), AudioManager.STREAM_MUSIC);
             mMpListUtils.start(mMediaPlayer);
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,11 +324,11 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
             mBabyCollection.setBabyStory(mBabyStory);
             mBabyCollection.save(new SaveListener<String>() {
                 @Override
-                public void done(String s, BmobException e) {
+                public void done(String objectId, BmobException e) {
                     if (e == null) {
                         // The id returned by the save is kept so a later uncollect deletes this
                         // same record.
-                        mBabyCollection.setObjectId(s);
+                        mBabyCollection.setObjectId(objectId);
                         mIvCollect.clearColorFilter();
                         mIvCollect.setImageResource(R.drawable.ic_collection_checked);
                         isCollected = true;
@@ -373,7 +374,7 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
     }
 
     @Override
@@ -434,7 +435,7 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Releases the player that reported the error, as passed to this callback.
         mediaPlayer.release();
     }
@@ -446,10 +447,10 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Records every progress value, including ones the user drags to. onStopTrackingTouch
         // seeks to the last value stored here.
-        seekBarProgress = i;
+        seekBarProgress = progress;
     }
 
     @Override
@@ -479,13 +480,13 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
         if (LoginUtils.isLoginSuccess(mActivity)) {
             List<BmobQuery<BabyCollection>> queries = new ArrayList<>();
             BmobQuery<BabyCollection> query = new BmobQuery<>();
-            BmobQuery<BabyCollection> eq3 = new BmobQuery<>();
-            BmobQuery<BabyCollection> eq1 = new BmobQuery<>();
+            BmobQuery<BabyCollection> userQuery = new BmobQuery<>();
+            BmobQuery<BabyCollection> storyQuery = new BmobQuery<>();
             BabyUser userInfo = BabySpUtils.getInstance(mActivity).getUserInfo();
-            eq3.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
-            eq1.addWhereEqualTo("babyStory", new BmobPointer(mBabyStory));
-            queries.add(eq3);
-            queries.add(eq1);
+            userQuery.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
+            storyQuery.addWhereEqualTo("babyStory", new BmobPointer(mBabyStory));
+            queries.add(userQuery);
+            queries.add(storyQuery);
             // Both conditions must hold: the collection belongs to this user and points to this
             // story through babyStory, the field collect saves. Only the first match is kept; it is
             // the record that a later uncollect deletes.
