@@ -18,7 +18,6 @@ import cn.zalretro.adsuyi.ad.entity.ADSuyiAdSize;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.error.ADSuyiError;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiNativeAdListener;
-import cn.bmob.v3.BmobObject;
 
 import com.alex.onekey.story.R;
 import com.alex.onekey.story.beststory.adapter.BestStoryAdapter;
@@ -102,7 +101,7 @@ public class BestStoryActivity extends MvpActivity<BestStoryPresenter> implement
     private void initAdapter() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         mRecycler.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration decoration = new DividerItemDecoration(mActivity, 1, 2, Color.GRAY);
+        DividerItemDecoration decoration = new DividerItemDecoration(mActivity, RecyclerView.VERTICAL, 2, Color.GRAY);
         mRecycler.addItemDecoration(decoration);
         mAdapter = new BestStoryAdapter(mActivity, mDatas);
         // 代理item
@@ -123,17 +122,15 @@ public class BestStoryActivity extends MvpActivity<BestStoryPresenter> implement
                     startLogin();
                     return;
                 }
-                BestStory bean = mDatas.get(position);
-                // The story is passed upward as a BmobObject; type 0 goes to the main component
-                // with it.
-                BmobObject story = bean;
-                Map<String, Object> m = new HashMap<>();
-                m.put("data", story);
-                m.put("type", 0);
+                BestStory story = mDatas.get(position);
+                // The story goes to the main component with type 0.
+                Map<String, Object> params = new HashMap<>();
+                params.put("data", story);
+                params.put("type", 0);
                 CC.obtainBuilder("MainComponent")
                         .setActionName("Main_Start_Story_Detail_Page")
                         .setContext(mActivity)
-                        .setParams(m)
+                        .setParams(params)
                         .build()
                         .call();
             }
@@ -223,12 +220,12 @@ public class BestStoryActivity extends MvpActivity<BestStoryPresenter> implement
         // 广告尺寸
         ADSuyiAdSize adSize = new ADSuyiAdSize(screenWidth, height);
         // 自渲染媒体视图尺寸
-        ADSuyiAdSize EXParamsAdSize = new ADSuyiAdSize(screenWidth);
+        ADSuyiAdSize mediaViewSize = new ADSuyiAdSize(screenWidth);
         // 静音播放
         boolean mute = true;
         ADSuyiExtraParams extraParams = new ADSuyiExtraParams.Builder()
                 .adSize(adSize)
-                .nativeAdMediaViewSize(EXParamsAdSize)
+                .nativeAdMediaViewSize(mediaViewSize)
                 .nativeAdPlayWithMute(mute).build();
         adSuyiNativeAd.setLocalExtraParams(extraParams);
 
@@ -353,10 +350,10 @@ public class BestStoryActivity extends MvpActivity<BestStoryPresenter> implement
 
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mStoryTitle = (TextView) findViewById(R.id.story_title);
-        mToolbarRl = (QMUIRelativeLayout) findViewById(R.id.toolbar_rl);
-        mRecycler = (RecyclerView) findViewById(R.id.story_recycler);
+        mIvBack = findViewById(R.id.iv_back);
+        mStoryTitle = findViewById(R.id.story_title);
+        mToolbarRl = findViewById(R.id.toolbar_rl);
+        mRecycler = findViewById(R.id.story_recycler);
         mIvBack.setOnClickListener(this);
     }
 
