@@ -236,10 +236,10 @@ public class CategoryActivity extends MvpActivity<CategoryPresenter> implements 
         topLinearLayout.addView(mCategoryRcv, topLp);
 
         mAgeRcv = new RecyclerView(this);
-        LinearLayout.LayoutParams topLp1 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        topLp1.topMargin = OsUtils.dp2px(mActivity, 10);
-        topLp1.bottomMargin = OsUtils.dp2px(mActivity, 10);
-        topLinearLayout.addView(mAgeRcv, topLp1);
+        LinearLayout.LayoutParams ageLp = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        ageLp.topMargin = OsUtils.dp2px(mActivity, 10);
+        ageLp.bottomMargin = OsUtils.dp2px(mActivity, 10);
+        topLinearLayout.addView(mAgeRcv, ageLp);
         // Each row needs its own LayoutParams; the two rows get 8dp and 10dp top margins, plus
         // 10dp below the age row.
         CoordinatorLayout.LayoutParams topParams = new CoordinatorLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

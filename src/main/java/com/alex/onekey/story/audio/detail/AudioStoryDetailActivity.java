@@ -559,10 +559,10 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
                 return;
             }
             Gson gson = new Gson();
-            String mStoryJsonObject = gson.toJson(mBmobObject);
+            String storyJson = gson.toJson(mBmobObject);
             String objectId = mBmobObject.getObjectId();
 
-            XLog.d("update_history: mStoryObject: " + mStoryJsonObject);
+            XLog.d("update_history: mStoryObject: " + storyJson);
 
             // A story without an objectId cannot be keyed, so nothing is stored and no analytics
             // event is sent.
@@ -583,7 +583,7 @@ public class AudioStoryDetailActivity extends BaseActivity implements View.OnCli
 
             if (queryResult == null || queryResult.isEmpty()) {
                 HistoryBean historyBean = new HistoryBean();
-                historyBean.setData(mStoryJsonObject);
+                historyBean.setData(storyJson);
                 historyBean.setObjectId(objectId);
                 historyBean.setStoryType(1);
                 // Wall-clock time, so scan times order correctly across reboots.

@@ -624,43 +624,43 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
                         } else {
                             // 布局2：带一张图片的信息流布局
                             nativeAdView = LayoutInflater.from(mActivity).inflate(R.layout.item_native_ad_native_ad2, null);
-                            ViewGroup mAdContainer = nativeAdView.findViewById(R.id.rlAdContainer);
-                            ImageView mImgMain = nativeAdView.findViewById(R.id.ivImage);
-                            ImageView mIvMainIcon = nativeAdView.findViewById(R.id.ivIcon);
-                            ImageView mIvTriangle = nativeAdView.findViewById(R.id.ivAdTarget);
-                            TextView mTvMainTitle = nativeAdView.findViewById(R.id.tvTitle);
-                            TextView mTvMainDesc = nativeAdView.findViewById(R.id.tvDesc);
-                            TextView mTvMainBtn = nativeAdView.findViewById(R.id.tvAdType);
+                            ViewGroup adContainer = nativeAdView.findViewById(R.id.rlAdContainer);
+                            ImageView ivImage = nativeAdView.findViewById(R.id.ivImage);
+                            ImageView ivIcon = nativeAdView.findViewById(R.id.ivIcon);
+                            ImageView ivAdTarget = nativeAdView.findViewById(R.id.ivAdTarget);
+                            TextView tvTitle = nativeAdView.findViewById(R.id.tvTitle);
+                            TextView tvDesc = nativeAdView.findViewById(R.id.tvDesc);
+                            TextView tvAdType = nativeAdView.findViewById(R.id.tvAdType);
                             ImageView ivClose = nativeAdView.findViewById(R.id.ivClose);
 
                             // Views are bound and registered only while the ad data is still
                             // valid. A released ad still has its empty layout added below.
                             if (!ADSuyiAdUtil.adInfoIsRelease(adInfo)) {
-                                if (mImgMain != null) {
-                                    Glide.with(mActivity).load(adInfo.getImageUrl()).into(mImgMain);
+                                if (ivImage != null) {
+                                    Glide.with(mActivity).load(adInfo.getImageUrl()).into(ivImage);
                                 }
-                                if (mIvMainIcon != null) {
-                                    Glide.with(mActivity).load(adInfo.getIconUrl()).into(mIvMainIcon);
+                                if (ivIcon != null) {
+                                    Glide.with(mActivity).load(adInfo.getIconUrl()).into(ivIcon);
                                 }
-                                if (mTvMainTitle != null) {
-                                    mTvMainTitle.setText(adInfo.getTitle());
+                                if (tvTitle != null) {
+                                    tvTitle.setText(adInfo.getTitle());
                                 }
-                                if (mTvMainDesc != null) {
-                                    mTvMainDesc.setText(adInfo.getDesc());
+                                if (tvDesc != null) {
+                                    tvDesc.setText(adInfo.getDesc());
                                 }
-                                if (mTvMainBtn != null) {
-                                    mTvMainBtn.setText(adInfo.getCtaText());
+                                if (tvAdType != null) {
+                                    tvAdType.setText(adInfo.getCtaText());
                                 }
-                                mIvTriangle.setImageResource(adInfo.getPlatformIcon());
+                                ivAdTarget.setImageResource(adInfo.getPlatformIcon());
                                 adInfo.registerCloseView(ivClose);
                                 // When a call-to-action view exists, it is registered as a
                                 // separate click area.
-                                if (mTvMainBtn != null) {
+                                if (tvAdType != null) {
                                     // 如果从广告数据中获取到了行为区主体，那么在注册点击事件的时候，就应该将其进行注册
-                                    adInfo.registerViewForInteraction((ViewGroup) nativeAdView, mAdContainer, mTvMainBtn);
+                                    adInfo.registerViewForInteraction((ViewGroup) nativeAdView, adContainer, tvAdType);
                                 } else {
                                     // 没有行为区主体时使用两个参数的注册方法
-                                    adInfo.registerViewForInteraction((ViewGroup) nativeAdView, mAdContainer);
+                                    adInfo.registerViewForInteraction((ViewGroup) nativeAdView, adContainer);
                                 }
 
                             }
