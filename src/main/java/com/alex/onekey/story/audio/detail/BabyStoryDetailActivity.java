@@ -2,6 +2,7 @@ package com.alex.onekey.story.audio.detail;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -142,11 +143,11 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
      * parse, become a random number from 100 to 499, since nextInt(400) returns 0..399. Larger
      * values go up by one: "57" becomes something like 342, and "250" becomes 251.
      */
-    private void updateReadNum(TopBabyStory mBabyStory) {
+    private void updateReadNum(TopBabyStory story) {
         Random random = new Random();
         int read = 0;
         try {
-            int readNum = Integer.parseInt(mBabyStory.getRead());
+            int readNum = Integer.parseInt(story.getRead());
             if (readNum < 101) {
                 readNum = random.nextInt(400) + 100;
             } else {
@@ -157,9 +158,9 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
             read = random.nextInt(400) + 100;
         }
-        mBabyStory.setRead(String.valueOf(read));
+        story.setRead(String.valueOf(read));
         // The new count is written back to the server, and the result is only logged.
-        mBabyStory.update(new UpdateListener() {
+        story.update(new UpdateListener() {
             @Override
             public void done(BmobException e) {
                 XLog.e(e.toString());
@@ -198,7 +199,7 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
         try {
             // If setting the source or starting playback throws, the error is only printed. The
             // controls stay visible and the play button tries to start again.
-            mMediaPlayer.setData(BabyStoryUtils.getAudioUrl(mBabyStory.getAudioUrl()), 3);
+            mMediaPlayer.setData(BabyStoryUtils.getAudioUrl(mBabyStory.getAudioUrl()), AudioManager.STREAM_MUSIC);
             mMpListUtils.start(mMediaPlayer);
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,11 +324,11 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
             mBabyCollection.setBabyStory(mBabyStory);
             mBabyCollection.save(new SaveListener<String>() {
                 @Override
-                public void done(String s, BmobException e) {
+                public void done(String objectId, BmobException e) {
                     if (e == null) {
                         // The id returned by the save is kept so a later uncollect deletes this
                         // same record.
-                        mBabyCollection.setObjectId(s);
+                        mBabyCollection.setObjectId(objectId);
                         mIvCollect.clearColorFilter();
                         mIvCollect.setImageResource(R.drawable.ic_collection_checked);
                         isCollected = true;
@@ -373,7 +374,7 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
     }
 
     @Override
@@ -434,7 +435,7 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Releases the player that reported the error, as passed to this callback.
         mediaPlayer.release();
     }
@@ -446,10 +447,10 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Records every progress value, including ones the user drags to. onStopTrackingTouch
         // seeks to the last value stored here.
-        seekBarProgress = i;
+        seekBarProgress = progress;
     }
 
     @Override
@@ -479,13 +480,13 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
         if (LoginUtils.isLoginSuccess(mActivity)) {
             List<BmobQuery<BabyCollection>> queries = new ArrayList<>();
             BmobQuery<BabyCollection> query = new BmobQuery<>();
-            BmobQuery<BabyCollection> eq3 = new BmobQuery<>();
-            BmobQuery<BabyCollection> eq1 = new BmobQuery<>();
+            BmobQuery<BabyCollection> userQuery = new BmobQuery<>();
+            BmobQuery<BabyCollection> storyQuery = new BmobQuery<>();
             BabyUser userInfo = BabySpUtils.getInstance(mActivity).getUserInfo();
-            eq3.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
-            eq1.addWhereEqualTo("babyStory", new BmobPointer(mBabyStory));
-            queries.add(eq3);
-            queries.add(eq1);
+            userQuery.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
+            storyQuery.addWhereEqualTo("babyStory", new BmobPointer(mBabyStory));
+            queries.add(userQuery);
+            queries.add(storyQuery);
             // Both conditions must hold: the collection belongs to this user and points to this
             // story through babyStory, the field collect saves. Only the first match is kept; it is
             // the record that a later uncollect deletes.
@@ -623,43 +624,43 @@ public class BabyStoryDetailActivity extends BaseActivity implements View.OnClic
                         } else {
                             // 布局2：带一张图片的信息流布局
                             nativeAdView = LayoutInflater.from(mActivity).inflate(R.layout.item_native_ad_native_ad2, null);
-                            ViewGroup mAdContainer = nativeAdView.findViewById(R.id.rlAdContainer);
-                            ImageView mImgMain = nativeAdView.findViewById(R.id.ivImage);
-                            ImageView mIvMainIcon = nativeAdView.findViewById(R.id.ivIcon);
-                            ImageView mIvTriangle = nativeAdView.findViewById(R.id.ivAdTarget);
-                            TextView mTvMainTitle = nativeAdView.findViewById(R.id.tvTitle);
-                            TextView mTvMainDesc = nativeAdView.findViewById(R.id.tvDesc);
-                            TextView mTvMainBtn = nativeAdView.findViewById(R.id.tvAdType);
+                            ViewGroup adContainer = nativeAdView.findViewById(R.id.rlAdContainer);
+                            ImageView ivImage = nativeAdView.findViewById(R.id.ivImage);
+                            ImageView ivIcon = nativeAdView.findViewById(R.id.ivIcon);
+                            ImageView ivAdTarget = nativeAdView.findViewById(R.id.ivAdTarget);
+                            TextView tvTitle = nativeAdView.findViewById(R.id.tvTitle);
+                            TextView tvDesc = nativeAdView.findViewById(R.id.tvDesc);
+                            TextView tvAdType = nativeAdView.findViewById(R.id.tvAdType);
                             ImageView ivClose = nativeAdView.findViewById(R.id.ivClose);
 
                             // Views are bound and registered only while the ad data is still
                             // valid. A released ad still has its empty layout added below.
                             if (!ADSuyiAdUtil.adInfoIsRelease(adInfo)) {
-                                if (mImgMain != null) {
-                                    Glide.with(mActivity).load(adInfo.getImageUrl()).into(mImgMain);
+                                if (ivImage != null) {
+                                    Glide.with(mActivity).load(adInfo.getImageUrl()).into(ivImage);
                                 }
-                                if (mIvMainIcon != null) {
-                                    Glide.with(mActivity).load(adInfo.getIconUrl()).into(mIvMainIcon);
+                                if (ivIcon != null) {
+                                    Glide.with(mActivity).load(adInfo.getIconUrl()).into(ivIcon);
                                 }
-                                if (mTvMainTitle != null) {
-                                    mTvMainTitle.setText(adInfo.getTitle());
+                                if (tvTitle != null) {
+                                    tvTitle.setText(adInfo.getTitle());
                                 }
-                                if (mTvMainDesc != null) {
-                                    mTvMainDesc.setText(adInfo.getDesc());
+                                if (tvDesc != null) {
+                                    tvDesc.setText(adInfo.getDesc());
                                 }
-                                if (mTvMainBtn != null) {
-                                    mTvMainBtn.setText(adInfo.getCtaText());
+                                if (tvAdType != null) {
+                                    tvAdType.setText(adInfo.getCtaText());
                                 }
-                                mIvTriangle.setImageResource(adInfo.getPlatformIcon());
+                                ivAdTarget.setImageResource(adInfo.getPlatformIcon());
                                 adInfo.registerCloseView(ivClose);
                                 // When a call-to-action view exists, it is registered as a
                                 // separate click area.
-                                if (mTvMainBtn != null) {
+                                if (tvAdType != null) {
                                     // 如果从广告数据中获取到了行为区主体，那么在注册点击事件的时候，就应该将其进行注册
-                                    adInfo.registerViewForInteraction((ViewGroup) nativeAdView, mAdContainer, mTvMainBtn);
+                                    adInfo.registerViewForInteraction((ViewGroup) nativeAdView, adContainer, tvAdType);
                                 } else {
                                     // 没有行为区主体时使用两个参数的注册方法
-                                    adInfo.registerViewForInteraction((ViewGroup) nativeAdView, mAdContainer);
+                                    adInfo.registerViewForInteraction((ViewGroup) nativeAdView, adContainer);
                                 }
 
                             }
