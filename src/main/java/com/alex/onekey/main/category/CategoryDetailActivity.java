@@ -41,6 +41,7 @@ import com.alex.onekey.main.utils.BabyUtils;
 import com.minolor.onekey.babybase.bmob.BabyCollection;
 import com.minolor.onekey.babybase.bmob.BabyUser;
 import com.minolor.onekey.babybase.bmob.BestStory;
+import com.minolor.onekey.babybase.bmob.BmobConst;
 import com.minolor.onekey.babybase.bmob.TopBabyStory;
 import com.minolor.onekey.babybase.cache.HistoryBean;
 import com.minolor.onekey.babybase.cache.HistoryUpdateEvent;
@@ -147,8 +148,8 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         // mStoryObject is read here, before onCreate. Every init step casts it according to
         // mStoryType, so the extra's class must match the type extra or those casts throw.
-        mStoryObject = (BmobObject) intent.getSerializableExtra("key_story_bean");
-        mStoryType = intent.getIntExtra("key_story_type", -1);
+        mStoryObject = (BmobObject) intent.getSerializableExtra(BmobConst.KEY_STORY_BEAN);
+        mStoryType = intent.getIntExtra(BmobConst.KEY_STORY_TYPE, -1);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.alex.onekey.main.utils.BabyUtils;
 import com.minolor.onekey.babybase.bmob.BabyCollection;
 import com.minolor.onekey.babybase.bmob.BabyStory;
 import com.minolor.onekey.babybase.bmob.BabyUser;
-import com.minolor.onekey.babybase.bmob.BestStory;
+import com.minolor.onekey.babybase.bmob.BmobConst;
 import com.minolor.onekey.babybase.cache.HistoryBean;
 import com.minolor.onekey.babybase.cache.HistoryUpdateEvent;
 import com.minolor.onekey.babybase.talkingdata.TalkingDataUtils;
@@ -99,7 +99,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
         // the toolbar can draw under it.
         QMUIStatusBarHelper.translucent(this);
         mBaseDao = XSql.getDBManager(this).getBaseDao(HistoryBean.class);
-        mBabyStory = (BabyStory) getIntent().getSerializableExtra("key_story_bean");
+        mBabyStory = (BabyStory) getIntent().getSerializableExtra(BmobConst.KEY_STORY_BEAN);
         // This runs on the IO thread and returns early if the extra is missing, but initData later
         // dereferences mBabyStory on the main thread, so the "key_story_bean" extra must be
         // present.
@@ -409,7 +409,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
             // A fresh object is built on each collect, replacing any earlier reference.
             mBabyCollection = new BabyCollection();
             mBabyCollection.setStoryClassName(mBabyStory.getClass().getName());
-            mBabyCollection.setStoryType(-1);
+            mBabyCollection.setStoryType(BmobConst.StoryType.OTHER_STORY);
             mBabyCollection.setStoryObjectId(mBabyStory.getObjectId());
             mBabyCollection.setBabyUser(BabySpUtils.getInstance(mActivity).getUserInfo());
             mBabyCollection.setBabyStory(mBabyStory);

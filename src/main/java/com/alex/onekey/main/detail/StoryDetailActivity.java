@@ -24,6 +24,7 @@ import com.alex.onekey.main.utils.BabyUtils;
 import com.minolor.onekey.babybase.bmob.BabyCollection;
 import com.minolor.onekey.babybase.bmob.BabyUser;
 import com.minolor.onekey.babybase.bmob.BestStory;
+import com.minolor.onekey.babybase.bmob.BmobConst;
 import com.minolor.onekey.babybase.bmob.TopBabyStory;
 import com.minolor.onekey.babybase.cache.HistoryBean;
 import com.minolor.onekey.babybase.cache.HistoryUpdateEvent;
@@ -87,8 +88,8 @@ public class StoryDetailActivity extends BaseActivity
         // The intent carries the story under "key_story_bean" and its kind under "key_story_type".
         // 0 means BestStory and 1 means TopBabyStory, and the branches below cast mStoryObject by
         // this value, so the two extras must agree.
-        mStoryObject = (BmobObject) intent.getSerializableExtra("key_story_bean");
-        mStoryType = intent.getIntExtra("key_story_type", -1);
+        mStoryObject = (BmobObject) intent.getSerializableExtra(BmobConst.KEY_STORY_BEAN);
+        mStoryType = intent.getIntExtra(BmobConst.KEY_STORY_TYPE, -1);
         // Both calls run here, before the layout is built. updateReaderNum posts its change right
         // away, and updateHistory hands its work to an IO thread.
         updateReaderNum();

@@ -18,6 +18,7 @@ import cn.bmob.v3.listener.FindListener;
 import com.alex.onekey.main.R;
 import com.alex.onekey.main.category.CategoryDetailActivity;
 import com.minolor.onekey.babybase.bmob.BestStory;
+import com.minolor.onekey.babybase.bmob.BmobConst;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calvilia.common.base.utils.AppUtils;
@@ -148,8 +149,8 @@ public class RandomDialog extends Dialog {
         // Nothing happens until a story has loaded.
         if (article != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("key_story_bean", article);
-            bundle.putInt("key_story_type", 0);
+            bundle.putSerializable(BmobConst.KEY_STORY_BEAN, article);
+            bundle.putInt(BmobConst.KEY_STORY_TYPE, BmobConst.StoryType.BEST_STORY);
             AppUtils.startActivity(mContext, bundle, CategoryDetailActivity.class);
             dismiss();
         }

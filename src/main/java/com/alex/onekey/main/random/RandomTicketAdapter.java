@@ -57,7 +57,7 @@ public class RandomTicketAdapter extends CommonAdapter<TBInfo> {
             intent.setAction(Intent.ACTION_VIEW);
             // Opens that app's welcome activity by explicit class. NEW_TASK is required when
             // mContext is not an Activity.
-            intent.setClassName("com.taobao.taobao", "com.taobao.tao.welcome.Welcome");
+            intent.setClassName(TAO_BAO, "com.taobao.tao.welcome.Welcome");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else {

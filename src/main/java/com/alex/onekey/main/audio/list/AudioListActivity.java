@@ -1,5 +1,6 @@
 package com.alex.onekey.main.audio.list;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -210,7 +211,7 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
         try {
             // Errors from setData or start are caught and printed, and false tells the caller
             // that no row is playing.
-            mMediaPlayer.setData(url, 3);
+            mMediaPlayer.setData(url, AudioManager.STREAM_MUSIC);
             if (mMpListUtils != null) {
                 mMpListUtils.start(mMediaPlayer);
             }
