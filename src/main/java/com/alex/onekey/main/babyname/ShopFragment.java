@@ -1,6 +1,5 @@
 package com.alex.onekey.main.babyname;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,7 +72,7 @@ public class ShopFragment extends BaseFragment {
             }
 
             // The placeholder image is shown while loading and also when the load fails.
-            GlideUtils.with((Activity) mActivity)
+            GlideUtils.with(mActivity)
                     .load(item.getGoodsImage())
                     .placeholder(R.drawable.icon_placeholder_square)
                     .centerCrop()
@@ -121,7 +120,7 @@ public class ShopFragment extends BaseFragment {
                 if (e == null) {
                     // An empty or failed result leaves the current list unchanged rather than
                     // clearing the grid.
-                    if (list != null && list.isEmpty() == false) {
+                    if (list != null && !list.isEmpty()) {
                         // Clearing before adding means a repeated query replaces the items instead
                         // of appending duplicates.
                         mGoodsList.clear();

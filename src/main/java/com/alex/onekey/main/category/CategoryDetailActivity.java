@@ -220,7 +220,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
     private void initView() {
         mReaderView = findViewById(R.id.reader_view);
         mReaderTitle = findViewById(R.id.reader_title);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvAudioPlay = findViewById(R.id.iv_audio_play);
         mToolbar = findViewById(R.id.toolbar);
 
@@ -878,7 +878,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initAd() {
-        ad_container = (FrameLayout) findViewById(R.id.ad_container);
+        ad_container = findViewById(R.id.ad_container);
         ad_container.setVisibility(View.VISIBLE);
         ADSuyiNativeAd suyiNativeAd = new ADSuyiNativeAd(this);
         // The ad is sized to the screen width minus 32dp, and is 200dp tall. The media view uses

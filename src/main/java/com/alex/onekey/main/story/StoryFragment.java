@@ -1,6 +1,5 @@
 package com.alex.onekey.main.story;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -739,7 +738,7 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 ad_container.setVisibility(View.GONE);
-                Glide.with((Activity) StoryFragment.this.mActivity)
+                Glide.with(mActivity)
                         .load(data.getImageUrl())
                         .placeholder(R.drawable.icon_placeholder_rectangle)
                         .error(R.drawable.icon_placeholder_rectangle)

@@ -40,7 +40,7 @@ public class AudioFragment extends BaseFragment {
     }
 
     private void initView() {
-        recycler = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler = findViewById(R.id.recycler_view);
         // Two columns, so the six entries lay out as three rows.
         recycler.setLayoutManager(new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
 
@@ -61,7 +61,7 @@ public class AudioFragment extends BaseFragment {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             AudioGroup audioGroup = mList.get(position);
             int type = audioGroup.getType();
-            Bundle extras =new Bundle();;
+            Bundle extras = new Bundle();
             extras.putString("title", audioGroup.getTitle());
             extras.putInt("type", type);
             extras.putInt("bg_icon", audioGroup.getCoverImageRes());

@@ -91,7 +91,7 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
     private List<BmobObject> mList = new ArrayList<>();
     private BaseQuickAdapter<BmobObject, BaseViewHolder> mStoryBaseQuickAdapter;
     private void initView() {
-        ImageView backView = (ImageView) findViewById(R.id.iv_back);
+        ImageView backView = findViewById(R.id.iv_back);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) backView.getLayoutParams();
         int statusHeight = StatusBarUtils.getStatusBarHeight(this);
         // With the translucent status bar the back button would sit under it without this top
@@ -100,13 +100,13 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
         backView.setLayoutParams(lp);
         backView.setOnClickListener(v -> finish());
 
-        ImageView toolbarBgView = (ImageView) findViewById(R.id.iv_toolbar_bg);
+        ImageView toolbarBgView = findViewById(R.id.iv_toolbar_bg);
         toolbarBgView.setImageResource(bgIconResId);
 
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 

@@ -27,7 +27,7 @@ public class MyHistoryAdapter extends CommonAdapter<HistoryBean> {
         holder.setText(R.id.item_my_history_tv, bean.getTitle());
         // The play icon shows only when the bean has a non-empty audio URL; null and "" both hide
         // it.
-        holder.setVisible(R.id.item_my_history_play, !TextUtils.isEmpty(bean.getAudioUrl()) ? true : false);
+        holder.setVisible(R.id.item_my_history_play, !TextUtils.isEmpty(bean.getAudioUrl()));
         XLog.d("bean.getImageUrl()" + bean.getImageUrl());
         // The same square placeholder is used while loading and on failure, so a missing image URL
         // still fills the slot.
