@@ -374,13 +374,13 @@ public class MainActivity extends BaseActivity {
      * Asks for storage permissions. Once the request completes, it checks for an app update.
      */
     private void requestPermission() {
-        String[] per1 = new String[]{
+        String[] storagePermissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
 
         PermissionUtils.requestPermissionsWithDefaultDialog(this,
-                1730, per1, permissions -> {
+                1730, storagePermissions, permissions -> {
 
                     if (mUpdater == null) {
                         mUpdater = new Updater(this);

@@ -130,7 +130,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
 
     private int mToolbarIconFilterColor = Color.WHITE;
 
-    private FrameLayout ad_container;
+    private FrameLayout mAdContainer;
     private TextView mReaderTitle;
     private TextView mSubTitle;
     private TextView mStoryReader;
@@ -438,8 +438,8 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
         if (LoginUtils.isLoginSuccess(mActivity)) {
             List<BmobQuery<BabyCollection>> queries = new ArrayList<>();
             BmobQuery<BabyCollection> andQuery = new BmobQuery<>();
-            BmobQuery<BabyCollection> foreignKeyQuery = new BmobQuery<>();
-            foreignKeyQuery.addWhereEqualTo("storyClassName", mStoryObject.getClass().getName());
+            BmobQuery<BabyCollection> classNameQuery = new BmobQuery<>();
+            classNameQuery.addWhereEqualTo("storyClassName", mStoryObject.getClass().getName());
             BmobQuery<BabyCollection> objectIdQuery = new BmobQuery<>();
             objectIdQuery.addWhereEqualTo("storyObjectId", mStoryObject.getObjectId());
             BmobQuery<BabyCollection> userQuery = new BmobQuery<>();
@@ -448,7 +448,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             userQuery.addWhereEqualTo("babyUser", new BmobPointer(babyUser));
             BmobQuery<BabyCollection> typeQuery = new BmobQuery<>();
             typeQuery.addWhereEqualTo("storyType", mStoryType);
-            queries.add(foreignKeyQuery);
+            queries.add(classNameQuery);
             queries.add(objectIdQuery);
             queries.add(userQuery);
             queries.add(typeQuery);
@@ -627,16 +627,16 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             // with OR. Id 1 has no predecessor, so only id+1 is queried.
             if (id == 1) {
                 showOrHideNextAndLastLayout(true, 2);
-                BmobQuery<TopBabyStory> query1 = new BmobQuery<>();
-                query1.addWhereEqualTo("id", id + 1);
-                queries.add(query1);
+                BmobQuery<TopBabyStory> nextQuery = new BmobQuery<>();
+                nextQuery.addWhereEqualTo("id", id + 1);
+                queries.add(nextQuery);
             } else {
-                BmobQuery<TopBabyStory> query1 = new BmobQuery<>();
-                query1.addWhereEqualTo("id", id - 1);
-                queries.add(query1);
-                BmobQuery<TopBabyStory> query2 = new BmobQuery<>();
-                query2.addWhereEqualTo("id", id + 1);
-                queries.add(query2);
+                BmobQuery<TopBabyStory> lastQuery = new BmobQuery<>();
+                lastQuery.addWhereEqualTo("id", id - 1);
+                queries.add(lastQuery);
+                BmobQuery<TopBabyStory> nextQuery = new BmobQuery<>();
+                nextQuery.addWhereEqualTo("id", id + 1);
+                queries.add(nextQuery);
                 showOrHideNextAndLastLayout(true, 0);
             }
             query.or(queries);
@@ -805,9 +805,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             }
             XLog.d("update_history: storyType: " + mStoryType);
             Gson gson = new Gson();
-            String mStoryString = gson.toJson(mStoryObject);
+            String storyString = gson.toJson(mStoryObject);
             String objectId = mStoryObject.getObjectId();
-            XLog.d("update_history: mStoryObject: " + mStoryString);
+            XLog.d("update_history: mStoryObject: " + storyString);
             // A story without an objectId is never written to history, and no analytics event is
             // sent for it.
             if (objectId == null) {
@@ -831,7 +831,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 HistoryBean historyBean = new HistoryBean();
-                historyBean.setData(mStoryString);
+                historyBean.setData(storyString);
                 historyBean.setObjectId(objectId);
                 historyBean.setScanTime("" + System.currentTimeMillis());
                 if (mStoryType == 0) {
@@ -878,8 +878,8 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initAd() {
-        ad_container = findViewById(R.id.ad_container);
-        ad_container.setVisibility(View.VISIBLE);
+        mAdContainer = findViewById(R.id.ad_container);
+        mAdContainer.setVisibility(View.VISIBLE);
         ADSuyiNativeAd suyiNativeAd = new ADSuyiNativeAd(this);
         // The ad is sized to the screen width minus 32dp, and is 200dp tall. The media view uses
         // the same width.
@@ -907,9 +907,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                     if (adInfo instanceof ADSuyiNativeExpressAdInfo) {
                         ADSuyiNativeExpressAdInfo expressAdInfo = (ADSuyiNativeExpressAdInfo) adInfo;
                         // 得到广告View（模板）
-                        View adView = expressAdInfo.getNativeExpressAdView(ad_container);
-                        ADSuyiViewUtil.addAdViewToAdContainer(ad_container, adView);
-                        expressAdInfo.render(ad_container);
+                        View adView = expressAdInfo.getNativeExpressAdView(mAdContainer);
+                        ADSuyiViewUtil.addAdViewToAdContainer(mAdContainer, adView);
+                        expressAdInfo.render(mAdContainer);
 
                     } else {
                         ADSuyiNativeFeedAdInfo feedAdInfo = (ADSuyiNativeFeedAdInfo) adInfo;
@@ -921,7 +921,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                             ViewGroup mediaAdContainer = adView.findViewById(R.id.flMediaContainer);
                             ADSuyiViewUtil.addAdViewToAdContainer(mediaAdContainer                                    // 视频广告类型的主图控件
                                     , feedAdInfo.getMediaView(mediaAdContainer));             // 视频MediaView
-                            ADSuyiViewUtil.addAdViewToAdContainer(ad_container, adView);
+                            ADSuyiViewUtil.addAdViewToAdContainer(mAdContainer, adView);
                         } else {
                             View adView2 = LayoutInflater.from(mActivity).inflate(R.layout.item_native_ad_native_ad2, null);
                             ViewGroup adContainer2 = adView2.findViewById(R.id.rlAdContainer);
@@ -966,7 +966,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                                     feedAdInfo.registerViewForInteraction((ViewGroup) adView2, adContainer2);
                                 }
                             }
-                            ADSuyiViewUtil.addAdViewToAdContainer(ad_container, adView2);
+                            ADSuyiViewUtil.addAdViewToAdContainer(mAdContainer, adView2);
 
                         }
                     }
@@ -991,7 +991,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onAdClose(ADSuyiNativeAdInfo nativeAdInfo) {
                 // Closing the ad hides the whole container, so it takes no layout space.
-                ad_container.setVisibility(View.GONE);
+                mAdContainer.setVisibility(View.GONE);
                 TalkingDataUtils.event(mActivity, "信息流广告-故事详情", "广告关闭了");
             }
 

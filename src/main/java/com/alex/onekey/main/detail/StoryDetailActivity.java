@@ -100,7 +100,7 @@ public class StoryDetailActivity extends BaseActivity
      * 自动生成 阅读数+1， 最小为100
      */
     private void updateReaderNum() {
-        Random mRandom = new Random();
+        Random random = new Random();
         int readerNum;
         switch (mStoryType) {
             case 0:
@@ -114,14 +114,14 @@ public class StoryDetailActivity extends BaseActivity
                     int readNum = Integer.parseInt(read);
                     if (readNum < 100) {
                         //随机取一个0-400的数字
-                        readNum = mRandom.nextInt(400);
+                        readNum = random.nextInt(400);
                         readerNum = 100 + readNum;
                     } else {
                         readerNum = readNum + 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    readerNum = 100 + mRandom.nextInt(400);
+                    readerNum = 100 + random.nextInt(400);
                 }
                 bestStory.setRead(String.valueOf(readerNum));
                 // The update is sent with no listener, so a failed update is neither reported nor
@@ -135,14 +135,14 @@ public class StoryDetailActivity extends BaseActivity
                     int readNum = Integer.parseInt(readTop);
                     if (readNum < 100) {
                         //随机取一个0-400的数字
-                        readNum = mRandom.nextInt(400);
+                        readNum = random.nextInt(400);
                         readerNum = 100 + readNum;
                     } else {
                         readerNum = readNum + 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    readerNum = 100 + mRandom.nextInt(400);
+                    readerNum = 100 + random.nextInt(400);
                 }
                 topBabyStory.setRead(String.valueOf(readerNum));
                 topBabyStory.update(null);
@@ -325,19 +325,19 @@ public class StoryDetailActivity extends BaseActivity
             List<BmobQuery<BabyCollection>> andQuery = new ArrayList<>();
             // 查询当前收藏的数据
             BmobQuery<BabyCollection> query = new BmobQuery<>();
-            BmobQuery<BabyCollection> query1 = new BmobQuery<>();
-            query1.addWhereEqualTo("storyClassName", mStoryObject.getClass().getName());
-            BmobQuery<BabyCollection> query3 = new BmobQuery<>();
-            query3.addWhereEqualTo("storyObjectId", mStoryObject.getObjectId());
-            BmobQuery<BabyCollection> query5 = new BmobQuery<>();
+            BmobQuery<BabyCollection> classNameQuery = new BmobQuery<>();
+            classNameQuery.addWhereEqualTo("storyClassName", mStoryObject.getClass().getName());
+            BmobQuery<BabyCollection> objectIdQuery = new BmobQuery<>();
+            objectIdQuery.addWhereEqualTo("storyObjectId", mStoryObject.getObjectId());
+            BmobQuery<BabyCollection> userQuery = new BmobQuery<>();
             BabyUser userInfo = BabySpUtils.getInstance(mActivity).getUserInfo();
-            query5.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
-            BmobQuery<BabyCollection> query7 = new BmobQuery<>();
-            query7.addWhereEqualTo("storyType", mStoryType);
-            andQuery.add(query1);
-            andQuery.add(query3);
-            andQuery.add(query5);
-            andQuery.add(query7);
+            userQuery.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
+            BmobQuery<BabyCollection> typeQuery = new BmobQuery<>();
+            typeQuery.addWhereEqualTo("storyType", mStoryType);
+            andQuery.add(classNameQuery);
+            andQuery.add(objectIdQuery);
+            andQuery.add(userQuery);
+            andQuery.add(typeQuery);
             // The four conditions are ANDed: story class, objectId, user pointer and type. Only
             // the first match is kept as mBabyCollection, and that record is the one deleted when
             // the user uncollects.

@@ -107,12 +107,12 @@ public class DialogService extends Dialog {
                                     openWechat(mContext);
                                 } else if ("qqgroup".equals(item.getPlatform())) {
                                     String key = "";
-                                    Intent i = new Intent();
-                                    i.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+                                    Intent intent = new Intent();
+                                    intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
                                     try {
                                         // startActivity throws when no app handles the scheme; the
                                         // toast reports that case.
-                                        context.startActivity(i);
+                                        context.startActivity(intent);
                                     } catch (Exception e) {
                                         ToastUtils.toast(context, "未安装手Q或安装的版本不支持自动加群");
                                     }

@@ -152,7 +152,7 @@ public class MyFragment extends MvpFragment<MyPresenter> implements MyContract.V
 
         mMyCollection.setOnClickListener(v -> {
             if (LoginUtils.isLoginSuccess(mActivity)) {
-                startUserActivitys("User_Start_Collection_Page");
+                startUserActivity("User_Start_Collection_Page");
             } else {
                 startLogin();
             }
@@ -161,9 +161,9 @@ public class MyFragment extends MvpFragment<MyPresenter> implements MyContract.V
         mGiveStar.setOnClickListener(v -> {
             ApkUtils.toMarket(mActivity, mActivity.getPackageName(), null);
         });
-        mFeedback.setOnClickListener(v -> startUserActivitys("User_Start_FeedBack_Page"));
-        mPolicyPrivacy.setOnClickListener(v -> startUserActivitys("User_Start_User_Service_Page"));
-        mAboutUs.setOnClickListener(v -> startUserActivitys("User_Start_About_Us_Page"));
+        mFeedback.setOnClickListener(v -> startUserActivity("User_Start_FeedBack_Page"));
+        mPolicyPrivacy.setOnClickListener(v -> startUserActivity("User_Start_User_Service_Page"));
+        mAboutUs.setOnClickListener(v -> startUserActivity("User_Start_About_Us_Page"));
 
         // A null stored user takes the logged-out branch, which never dereferences mBabyUser.
         updateUserInfoUI(mBabyUser != null);
@@ -376,7 +376,7 @@ public class MyFragment extends MvpFragment<MyPresenter> implements MyContract.V
         }
     }
 
-    private void startUserActivitys(String actionName) {
+    private void startUserActivity(String actionName) {
         CC.obtainBuilder("UserComponent")
                 .setContext(mActivity)
                 .setActionName(actionName)

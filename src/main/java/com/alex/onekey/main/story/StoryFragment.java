@@ -362,13 +362,13 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
                             dialog.setCancelable(false);
                             dialog.show();
                         } else if ("story".equals(item.getType())) {
-                            RandomDialog dialog1 = new RandomDialog(mActivity);
-                            dialog1.setCancelable(false);
-                            dialog1.show();
+                            RandomDialog randomDialog = new RandomDialog(mActivity);
+                            randomDialog.setCancelable(false);
+                            randomDialog.show();
                         } else if ("tickets".equals(item.getType())) {
-                            RandomTicketDialog dialog4 = new RandomTicketDialog(mActivity);
-                            dialog4.setCancelable(false);
-                            dialog4.show();
+                            RandomTicketDialog ticketDialog = new RandomTicketDialog(mActivity);
+                            ticketDialog.setCancelable(false);
+                            ticketDialog.show();
                         }
                     }
                 }
@@ -643,7 +643,7 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
                     } else if (banner.getBannerType() == 0) {
                         String componentName = banner.getRoute();
                         String actionName = banner.getRouteAction();
-                        Map<String, Object> params1 = new HashMap<>();
+                        Map<String, Object> routeParams = new HashMap<>();
                         try {
                             // For type 0, routeParams must be a JSON array of objects, and all
                             // their keys are merged into one map. A later duplicate key overwrites
@@ -655,7 +655,7 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
                                 Iterator<String> iterator = object.keys();
                                 while (iterator.hasNext()) {
                                     String name = iterator.next();
-                                    params1.put(name, object.opt(name));
+                                    routeParams.put(name, object.opt(name));
                                 }
                             }
                         } catch (JSONException e) {
@@ -664,7 +664,7 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
                         CC.obtainBuilder(componentName)
                                 .setContext(mActivity)
                                 .setActionName(actionName)
-                                .setParams(params1)
+                                .setParams(routeParams)
                                 .build()
                                 .call();
                     } else if (banner.getBannerType() == 2) {
@@ -730,14 +730,14 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
         @Override
         public void onBind(View itemView, BabyBanner data, int position, int size) {
             ImageView imageView = itemView.findViewById(R.id.item_banner_iv);
-            FrameLayout ad_container = itemView.findViewById(R.id.ad_container);
+            FrameLayout adContainer = itemView.findViewById(R.id.ad_container);
             // Type 5 items show the ad container instead of an image. No image is loaded for them.
             if (data.getBannerType() == 5) {
                 imageView.setVisibility(View.GONE);
-                ad_container.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                ad_container.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
                 Glide.with(mActivity)
                         .load(data.getImageUrl())
                         .placeholder(R.drawable.icon_placeholder_rectangle)

@@ -136,9 +136,9 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
                     audioUrl = BabyStoryUtils.getAudioUrl(story.getId());
                     titleView.setText(story.getTitle());
                 } else if (item instanceof BabyAudio) {
-                    BabyAudio story = (BabyAudio) item;
-                    audioUrl = BabyStoryUtils.getBabyAudioUrl(story.getTitle());
-                    titleView.setText(story.getTitle());
+                    BabyAudio audio = (BabyAudio) item;
+                    audioUrl = BabyStoryUtils.getBabyAudioUrl(audio.getTitle());
+                    titleView.setText(audio.getTitle());
                 }
 
                 // A final copy is needed for the anonymous click listener to capture it.
