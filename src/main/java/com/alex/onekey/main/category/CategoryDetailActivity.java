@@ -65,6 +65,7 @@ import com.calvilia.common.widget.scroll.AbListView;
 import com.calvilia.xsql.XSql;
 import com.calvilia.xsql.dao.IBaseDao;
 import com.calvilia.xsql.where.WhereBuilder;
+import com.qmuiteam.qmui.layout.IQMUILayout;
 import com.qmuiteam.qmui.layout.QMUIButton;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -227,7 +228,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
         mTellYouContentLayout = findViewById(R.id.tell_you_content_layout);
         mTellYouContent = findViewById(R.id.tell_you_content);
         mTellYouTip = findViewById(R.id.tell_you_tip);
-        mTellYouTip.setHideRadiusSide(1);
+        mTellYouTip.setHideRadiusSide(IQMUILayout.HIDE_RADIUS_SIDE_TOP);
 
         mMoreListView = findViewById(R.id.detail_more_listview);
         mDetailLastStoryLayout = findViewById(R.id.detail_last_story_layout);

@@ -45,6 +45,7 @@ import com.calvilia.common.widget.scroll.AbListView;
 import com.calvilia.xsql.XSql;
 import com.calvilia.xsql.dao.IBaseDao;
 import com.calvilia.xsql.where.WhereBuilder;
+import com.qmuiteam.qmui.layout.IQMUILayout;
 import com.qmuiteam.qmui.layout.QMUIButton;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 
@@ -246,7 +247,7 @@ public class StoryDetailActivity extends BaseActivity
         mTellYouContentLayout = (QMUIRelativeLayout) findViewById(R.id.tell_you_content_layout);
         mTellYouContent = (TextView) findViewById(R.id.tell_you_content);
         mTellYouTip = (QMUIButton) findViewById(R.id.tell_you_tip);
-        mTellYouTip.setHideRadiusSide(1);
+        mTellYouTip.setHideRadiusSide(IQMUILayout.HIDE_RADIUS_SIDE_TOP);
         mMoreListView = (AbListView) findViewById(R.id.detail_more_listview);
         mDetailLastStoryLayout = (QMUIRelativeLayout) findViewById(R.id.detail_last_story_layout);
         mDetailNextStoryLayout = (QMUIRelativeLayout) findViewById(R.id.detail_next_story_layout);
