@@ -17,7 +17,7 @@ public class CommonWebFragment extends BaseFragment {
     private XWebView mWebView;
     private String mUrl;
     private String mTitle = "";
-    private TextView tv_title;
+    private TextView mTitleView;
 
     @Override
     protected int getLayoutId() {
@@ -43,8 +43,8 @@ public class CommonWebFragment extends BaseFragment {
 
     private void initView() {
         mWebView = findViewById(R.id.xWebView);
-        tv_title = findViewById(R.id.tv_title);
-        tv_title.setText(mTitle);
+        mTitleView = findViewById(R.id.tv_title);
+        mTitleView.setText(mTitle);
         mWebView.loadUrl(mUrl);
     }
 

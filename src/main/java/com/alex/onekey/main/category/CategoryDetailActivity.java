@@ -353,9 +353,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             // Content is treated as HTML only if it contains a closing p or div tag. Otherwise the
             // raw text is shown. getContent() must not be null here.
             if (bestStory.getContent().contains("</p>") || bestStory.getContent().contains("</div>")) {
-                String story_content = bestStory.getContent();
-                XLog.d("story_content: " + story_content);
-                mReaderView.setText(HtmlUtils.delHTMLTagForIndent(story_content));
+                String storyContent = bestStory.getContent();
+                XLog.d("story_content: " + storyContent);
+                mReaderView.setText(HtmlUtils.delHTMLTagForIndent(storyContent));
             } else {
                 mReaderView.setText(bestStory.getContent());
             }
@@ -378,9 +378,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             mReaderTitle.setText(babyStory.getTitle());
             mReaderView.setTextSize(17);
             if (babyStory.getContent().contains("</p>") || babyStory.getContent().contains("</div>")) {
-                String story_content = babyStory.getContent();
-                XLog.d("story_content: " + story_content);
-                mReaderView.setText(HtmlUtils.delHTMLTagForIndent(story_content));
+                String storyContent = babyStory.getContent();
+                XLog.d("story_content: " + storyContent);
+                mReaderView.setText(HtmlUtils.delHTMLTagForIndent(storyContent));
             } else {
                 mReaderView.setText(babyStory.getContent());
             }

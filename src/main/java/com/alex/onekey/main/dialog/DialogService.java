@@ -23,14 +23,12 @@ import com.calvilia.common.base.utils.ToastUtils;
 
 /**
  * 客服
+ * <p>
+ * Customer service dialog that lists contact platforms; each row opens the matching app.
  */
-
 public class DialogService extends Dialog {
-    /**
-     * Customer service dialog that lists contact platforms; each row opens the matching app.
-     */
-    private RecyclerView service_list;
-    private ImageView service_close;
+    private RecyclerView mServiceList;
+    private ImageView mServiceClose;
     private HomeServiceInfo homeServiceInfo;
     private BaseQuickAdapter<ServiceListInfo, BaseViewHolder> mAdapter;
     private Context context;
@@ -68,12 +66,12 @@ public class DialogService extends Dialog {
     }
 
     private void initView() {
-        service_list = findViewById(R.id.service_list);
-        service_close = findViewById(R.id.service_close);
+        mServiceList = findViewById(R.id.service_list);
+        mServiceClose = findViewById(R.id.service_close);
     }
 
     private void initEvent() {
-        service_close.setOnClickListener(new View.OnClickListener() {
+        mServiceClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -85,7 +83,7 @@ public class DialogService extends Dialog {
         // Without info or a platform list, the RecyclerView gets no adapter and stays empty.
         if (homeServiceInfo != null) {
             if (homeServiceInfo.getPlatformlist() != null) {
-                service_list.setLayoutManager(new LinearLayoutManager(context));
+                mServiceList.setLayoutManager(new LinearLayoutManager(context));
                 mAdapter = new BaseQuickAdapter<ServiceListInfo, BaseViewHolder>(R.layout.item_service, homeServiceInfo.getPlatformlist()) {
                     @Override
                     protected void convert(BaseViewHolder helper, final ServiceListInfo item) {
@@ -125,7 +123,7 @@ public class DialogService extends Dialog {
                         });
                     }
                 };
-                service_list.setAdapter(mAdapter);
+                mServiceList.setAdapter(mAdapter);
             }
         }
     }

@@ -106,8 +106,8 @@ public class RandomTicketDialog extends Dialog {
         return this;
     }
 
-    private void init(Context mContext) {
-        this.mContext = mContext;
+    private void init(Context context) {
+        this.mContext = context;
         View view = View.inflate(mContext, R.layout.layout_random_dialog_ticket, null);
         setContentView(view);
         initView();

@@ -394,7 +394,7 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
     /**
      * 刷新推荐封面
      */
-    private void setRecommendData(BabyStory babyStory, QMUIRadiusImageView iv1, TextView title, TextView description) {
+    private void setRecommendData(BabyStory babyStory, QMUIRadiusImageView cover, TextView title, TextView description) {
         // Empty titles or descriptions keep the text already in the view rather than clearing it.
         String name = babyStory.getTitle();
         if (!TextUtils.isEmpty(name)) {
@@ -413,7 +413,7 @@ public class StoryFragment extends MvpFragment<StoryPresenter> implements StoryC
                 .load(BabyUtils.getStoryLittleUrl(babyStory.getId()))
                 .placeholder(R.drawable.icon_placeholder_square)
                 .error(R.drawable.icon_placeholder_square)
-                .into(iv1);
+                .into(cover);
     }
 
     /**
