@@ -41,6 +41,7 @@ import com.alex.onekey.main.utils.BabyUtils;
 import com.minolor.onekey.babybase.bmob.BabyCollection;
 import com.minolor.onekey.babybase.bmob.BabyUser;
 import com.minolor.onekey.babybase.bmob.BestStory;
+import com.minolor.onekey.babybase.bmob.BmobConst;
 import com.minolor.onekey.babybase.bmob.TopBabyStory;
 import com.minolor.onekey.babybase.cache.HistoryBean;
 import com.minolor.onekey.babybase.cache.HistoryUpdateEvent;
@@ -64,6 +65,7 @@ import com.calvilia.common.widget.scroll.AbListView;
 import com.calvilia.xsql.XSql;
 import com.calvilia.xsql.dao.IBaseDao;
 import com.calvilia.xsql.where.WhereBuilder;
+import com.qmuiteam.qmui.layout.IQMUILayout;
 import com.qmuiteam.qmui.layout.QMUIButton;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -129,7 +131,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
 
     private int mToolbarIconFilterColor = Color.WHITE;
 
-    private FrameLayout ad_container;
+    private FrameLayout mAdContainer;
     private TextView mReaderTitle;
     private TextView mSubTitle;
     private TextView mStoryReader;
@@ -147,8 +149,8 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         // mStoryObject is read here, before onCreate. Every init step casts it according to
         // mStoryType, so the extra's class must match the type extra or those casts throw.
-        mStoryObject = (BmobObject) intent.getSerializableExtra("key_story_bean");
-        mStoryType = intent.getIntExtra("key_story_type", -1);
+        mStoryObject = (BmobObject) intent.getSerializableExtra(BmobConst.KEY_STORY_BEAN);
+        mStoryType = intent.getIntExtra(BmobConst.KEY_STORY_TYPE, -1);
     }
 
     @Override
@@ -219,14 +221,14 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
     private void initView() {
         mReaderView = findViewById(R.id.reader_view);
         mReaderTitle = findViewById(R.id.reader_title);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         mIvAudioPlay = findViewById(R.id.iv_audio_play);
         mToolbar = findViewById(R.id.toolbar);
 
         mTellYouContentLayout = findViewById(R.id.tell_you_content_layout);
         mTellYouContent = findViewById(R.id.tell_you_content);
         mTellYouTip = findViewById(R.id.tell_you_tip);
-        mTellYouTip.setHideRadiusSide(1);
+        mTellYouTip.setHideRadiusSide(IQMUILayout.HIDE_RADIUS_SIDE_TOP);
 
         mMoreListView = findViewById(R.id.detail_more_listview);
         mDetailLastStoryLayout = findViewById(R.id.detail_last_story_layout);
@@ -351,9 +353,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             // Content is treated as HTML only if it contains a closing p or div tag. Otherwise the
             // raw text is shown. getContent() must not be null here.
             if (bestStory.getContent().contains("</p>") || bestStory.getContent().contains("</div>")) {
-                String story_content = bestStory.getContent();
-                XLog.d("story_content: " + story_content);
-                mReaderView.setText(HtmlUtils.delHTMLTagForIndent(story_content));
+                String storyContent = bestStory.getContent();
+                XLog.d("story_content: " + storyContent);
+                mReaderView.setText(HtmlUtils.delHTMLTagForIndent(storyContent));
             } else {
                 mReaderView.setText(bestStory.getContent());
             }
@@ -376,9 +378,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             mReaderTitle.setText(babyStory.getTitle());
             mReaderView.setTextSize(17);
             if (babyStory.getContent().contains("</p>") || babyStory.getContent().contains("</div>")) {
-                String story_content = babyStory.getContent();
-                XLog.d("story_content: " + story_content);
-                mReaderView.setText(HtmlUtils.delHTMLTagForIndent(story_content));
+                String storyContent = babyStory.getContent();
+                XLog.d("story_content: " + storyContent);
+                mReaderView.setText(HtmlUtils.delHTMLTagForIndent(storyContent));
             } else {
                 mReaderView.setText(babyStory.getContent());
             }
@@ -437,8 +439,8 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
         if (LoginUtils.isLoginSuccess(mActivity)) {
             List<BmobQuery<BabyCollection>> queries = new ArrayList<>();
             BmobQuery<BabyCollection> andQuery = new BmobQuery<>();
-            BmobQuery<BabyCollection> foreignKeyQuery = new BmobQuery<>();
-            foreignKeyQuery.addWhereEqualTo("storyClassName", mStoryObject.getClass().getName());
+            BmobQuery<BabyCollection> classNameQuery = new BmobQuery<>();
+            classNameQuery.addWhereEqualTo("storyClassName", mStoryObject.getClass().getName());
             BmobQuery<BabyCollection> objectIdQuery = new BmobQuery<>();
             objectIdQuery.addWhereEqualTo("storyObjectId", mStoryObject.getObjectId());
             BmobQuery<BabyCollection> userQuery = new BmobQuery<>();
@@ -447,7 +449,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             userQuery.addWhereEqualTo("babyUser", new BmobPointer(babyUser));
             BmobQuery<BabyCollection> typeQuery = new BmobQuery<>();
             typeQuery.addWhereEqualTo("storyType", mStoryType);
-            queries.add(foreignKeyQuery);
+            queries.add(classNameQuery);
             queries.add(objectIdQuery);
             queries.add(userQuery);
             queries.add(typeQuery);
@@ -626,16 +628,16 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             // with OR. Id 1 has no predecessor, so only id+1 is queried.
             if (id == 1) {
                 showOrHideNextAndLastLayout(true, 2);
-                BmobQuery<TopBabyStory> query1 = new BmobQuery<>();
-                query1.addWhereEqualTo("id", id + 1);
-                queries.add(query1);
+                BmobQuery<TopBabyStory> nextQuery = new BmobQuery<>();
+                nextQuery.addWhereEqualTo("id", id + 1);
+                queries.add(nextQuery);
             } else {
-                BmobQuery<TopBabyStory> query1 = new BmobQuery<>();
-                query1.addWhereEqualTo("id", id - 1);
-                queries.add(query1);
-                BmobQuery<TopBabyStory> query2 = new BmobQuery<>();
-                query2.addWhereEqualTo("id", id + 1);
-                queries.add(query2);
+                BmobQuery<TopBabyStory> lastQuery = new BmobQuery<>();
+                lastQuery.addWhereEqualTo("id", id - 1);
+                queries.add(lastQuery);
+                BmobQuery<TopBabyStory> nextQuery = new BmobQuery<>();
+                nextQuery.addWhereEqualTo("id", id + 1);
+                queries.add(nextQuery);
                 showOrHideNextAndLastLayout(true, 0);
             }
             query.or(queries);
@@ -804,9 +806,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             }
             XLog.d("update_history: storyType: " + mStoryType);
             Gson gson = new Gson();
-            String mStoryString = gson.toJson(mStoryObject);
+            String storyString = gson.toJson(mStoryObject);
             String objectId = mStoryObject.getObjectId();
-            XLog.d("update_history: mStoryObject: " + mStoryString);
+            XLog.d("update_history: mStoryObject: " + storyString);
             // A story without an objectId is never written to history, and no analytics event is
             // sent for it.
             if (objectId == null) {
@@ -830,7 +832,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 HistoryBean historyBean = new HistoryBean();
-                historyBean.setData(mStoryString);
+                historyBean.setData(storyString);
                 historyBean.setObjectId(objectId);
                 historyBean.setScanTime("" + System.currentTimeMillis());
                 if (mStoryType == 0) {
@@ -877,8 +879,8 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initAd() {
-        ad_container = (FrameLayout) findViewById(R.id.ad_container);
-        ad_container.setVisibility(View.VISIBLE);
+        mAdContainer = findViewById(R.id.ad_container);
+        mAdContainer.setVisibility(View.VISIBLE);
         ADSuyiNativeAd suyiNativeAd = new ADSuyiNativeAd(this);
         // The ad is sized to the screen width minus 32dp, and is 200dp tall. The media view uses
         // the same width.
@@ -906,9 +908,9 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                     if (adInfo instanceof ADSuyiNativeExpressAdInfo) {
                         ADSuyiNativeExpressAdInfo expressAdInfo = (ADSuyiNativeExpressAdInfo) adInfo;
                         // 得到广告View（模板）
-                        View adView = expressAdInfo.getNativeExpressAdView(ad_container);
-                        ADSuyiViewUtil.addAdViewToAdContainer(ad_container, adView);
-                        expressAdInfo.render(ad_container);
+                        View adView = expressAdInfo.getNativeExpressAdView(mAdContainer);
+                        ADSuyiViewUtil.addAdViewToAdContainer(mAdContainer, adView);
+                        expressAdInfo.render(mAdContainer);
 
                     } else {
                         ADSuyiNativeFeedAdInfo feedAdInfo = (ADSuyiNativeFeedAdInfo) adInfo;
@@ -920,7 +922,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                             ViewGroup mediaAdContainer = adView.findViewById(R.id.flMediaContainer);
                             ADSuyiViewUtil.addAdViewToAdContainer(mediaAdContainer                                    // 视频广告类型的主图控件
                                     , feedAdInfo.getMediaView(mediaAdContainer));             // 视频MediaView
-                            ADSuyiViewUtil.addAdViewToAdContainer(ad_container, adView);
+                            ADSuyiViewUtil.addAdViewToAdContainer(mAdContainer, adView);
                         } else {
                             View adView2 = LayoutInflater.from(mActivity).inflate(R.layout.item_native_ad_native_ad2, null);
                             ViewGroup adContainer2 = adView2.findViewById(R.id.rlAdContainer);
@@ -965,7 +967,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
                                     feedAdInfo.registerViewForInteraction((ViewGroup) adView2, adContainer2);
                                 }
                             }
-                            ADSuyiViewUtil.addAdViewToAdContainer(ad_container, adView2);
+                            ADSuyiViewUtil.addAdViewToAdContainer(mAdContainer, adView2);
 
                         }
                     }
@@ -990,7 +992,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onAdClose(ADSuyiNativeAdInfo nativeAdInfo) {
                 // Closing the ad hides the whole container, so it takes no layout space.
-                ad_container.setVisibility(View.GONE);
+                mAdContainer.setVisibility(View.GONE);
                 TalkingDataUtils.event(mActivity, "信息流广告-故事详情", "广告关闭了");
             }
 

@@ -25,7 +25,7 @@ import com.alex.onekey.main.utils.BabyUtils;
 import com.minolor.onekey.babybase.bmob.BabyCollection;
 import com.minolor.onekey.babybase.bmob.BabyStory;
 import com.minolor.onekey.babybase.bmob.BabyUser;
-import com.minolor.onekey.babybase.bmob.BestStory;
+import com.minolor.onekey.babybase.bmob.BmobConst;
 import com.minolor.onekey.babybase.cache.HistoryBean;
 import com.minolor.onekey.babybase.cache.HistoryUpdateEvent;
 import com.minolor.onekey.babybase.talkingdata.TalkingDataUtils;
@@ -47,6 +47,7 @@ import com.calvilia.common.widget.scroll.AbListView;
 import com.calvilia.xsql.XSql;
 import com.calvilia.xsql.dao.IBaseDao;
 import com.calvilia.xsql.where.WhereBuilder;
+import com.qmuiteam.qmui.layout.IQMUILayout;
 import com.qmuiteam.qmui.layout.QMUIButton;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -99,7 +100,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
         // the toolbar can draw under it.
         QMUIStatusBarHelper.translucent(this);
         mBaseDao = XSql.getDBManager(this).getBaseDao(HistoryBean.class);
-        mBabyStory = (BabyStory) getIntent().getSerializableExtra("key_story_bean");
+        mBabyStory = (BabyStory) getIntent().getSerializableExtra(BmobConst.KEY_STORY_BEAN);
         // This runs on the IO thread and returns early if the extra is missing, but initData later
         // dereferences mBabyStory on the main thread, so the "key_story_bean" extra must be
         // present.
@@ -129,7 +130,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
         mTellYouContentLayout = findViewById(R.id.tell_you_content_layout);
         mTellYouContent = findViewById(R.id.tell_you_content);
         mTellYouTip = findViewById(R.id.tell_you_tip);
-        mTellYouTip.setHideRadiusSide(1);
+        mTellYouTip.setHideRadiusSide(IQMUILayout.HIDE_RADIUS_SIDE_TOP);
         mMoreListView = findViewById(R.id.detail_more_listview);
         mDetailLastStoryLayout = findViewById(R.id.detail_last_story_layout);
         mDetailNextStoryLayout = findViewById(R.id.detail_next_story_layout);
@@ -409,7 +410,7 @@ public class RecStoryDetailActivity extends BaseActivity implements View.OnClick
             // A fresh object is built on each collect, replacing any earlier reference.
             mBabyCollection = new BabyCollection();
             mBabyCollection.setStoryClassName(mBabyStory.getClass().getName());
-            mBabyCollection.setStoryType(-1);
+            mBabyCollection.setStoryType(BmobConst.StoryType.OTHER_STORY);
             mBabyCollection.setStoryObjectId(mBabyStory.getObjectId());
             mBabyCollection.setBabyUser(BabySpUtils.getInstance(mActivity).getUserInfo());
             mBabyCollection.setBabyStory(mBabyStory);

@@ -24,6 +24,7 @@ import com.alex.onekey.main.utils.BabyUtils;
 import com.minolor.onekey.babybase.bmob.BabyCollection;
 import com.minolor.onekey.babybase.bmob.BabyUser;
 import com.minolor.onekey.babybase.bmob.BestStory;
+import com.minolor.onekey.babybase.bmob.BmobConst;
 import com.minolor.onekey.babybase.bmob.TopBabyStory;
 import com.minolor.onekey.babybase.cache.HistoryBean;
 import com.minolor.onekey.babybase.cache.HistoryUpdateEvent;
@@ -44,6 +45,7 @@ import com.calvilia.common.widget.scroll.AbListView;
 import com.calvilia.xsql.XSql;
 import com.calvilia.xsql.dao.IBaseDao;
 import com.calvilia.xsql.where.WhereBuilder;
+import com.qmuiteam.qmui.layout.IQMUILayout;
 import com.qmuiteam.qmui.layout.QMUIButton;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 
@@ -87,8 +89,8 @@ public class StoryDetailActivity extends BaseActivity
         // The intent carries the story under "key_story_bean" and its kind under "key_story_type".
         // 0 means BestStory and 1 means TopBabyStory, and the branches below cast mStoryObject by
         // this value, so the two extras must agree.
-        mStoryObject = (BmobObject) intent.getSerializableExtra("key_story_bean");
-        mStoryType = intent.getIntExtra("key_story_type", -1);
+        mStoryObject = (BmobObject) intent.getSerializableExtra(BmobConst.KEY_STORY_BEAN);
+        mStoryType = intent.getIntExtra(BmobConst.KEY_STORY_TYPE, -1);
         // Both calls run here, before the layout is built. updateReaderNum posts its change right
         // away, and updateHistory hands its work to an IO thread.
         updateReaderNum();
@@ -99,7 +101,7 @@ public class StoryDetailActivity extends BaseActivity
      * 自动生成 阅读数+1， 最小为100
      */
     private void updateReaderNum() {
-        Random mRandom = new Random();
+        Random random = new Random();
         int readerNum;
         switch (mStoryType) {
             case 0:
@@ -113,14 +115,14 @@ public class StoryDetailActivity extends BaseActivity
                     int readNum = Integer.parseInt(read);
                     if (readNum < 100) {
                         //随机取一个0-400的数字
-                        readNum = mRandom.nextInt(400);
+                        readNum = random.nextInt(400);
                         readerNum = 100 + readNum;
                     } else {
                         readerNum = readNum + 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    readerNum = 100 + mRandom.nextInt(400);
+                    readerNum = 100 + random.nextInt(400);
                 }
                 bestStory.setRead(String.valueOf(readerNum));
                 // The update is sent with no listener, so a failed update is neither reported nor
@@ -134,14 +136,14 @@ public class StoryDetailActivity extends BaseActivity
                     int readNum = Integer.parseInt(readTop);
                     if (readNum < 100) {
                         //随机取一个0-400的数字
-                        readNum = mRandom.nextInt(400);
+                        readNum = random.nextInt(400);
                         readerNum = 100 + readNum;
                     } else {
                         readerNum = readNum + 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    readerNum = 100 + mRandom.nextInt(400);
+                    readerNum = 100 + random.nextInt(400);
                 }
                 topBabyStory.setRead(String.valueOf(readerNum));
                 topBabyStory.update(null);
@@ -245,7 +247,7 @@ public class StoryDetailActivity extends BaseActivity
         mTellYouContentLayout = (QMUIRelativeLayout) findViewById(R.id.tell_you_content_layout);
         mTellYouContent = (TextView) findViewById(R.id.tell_you_content);
         mTellYouTip = (QMUIButton) findViewById(R.id.tell_you_tip);
-        mTellYouTip.setHideRadiusSide(1);
+        mTellYouTip.setHideRadiusSide(IQMUILayout.HIDE_RADIUS_SIDE_TOP);
         mMoreListView = (AbListView) findViewById(R.id.detail_more_listview);
         mDetailLastStoryLayout = (QMUIRelativeLayout) findViewById(R.id.detail_last_story_layout);
         mDetailNextStoryLayout = (QMUIRelativeLayout) findViewById(R.id.detail_next_story_layout);
@@ -324,19 +326,19 @@ public class StoryDetailActivity extends BaseActivity
             List<BmobQuery<BabyCollection>> andQuery = new ArrayList<>();
             // 查询当前收藏的数据
             BmobQuery<BabyCollection> query = new BmobQuery<>();
-            BmobQuery<BabyCollection> query1 = new BmobQuery<>();
-            query1.addWhereEqualTo("storyClassName", mStoryObject.getClass().getName());
-            BmobQuery<BabyCollection> query3 = new BmobQuery<>();
-            query3.addWhereEqualTo("storyObjectId", mStoryObject.getObjectId());
-            BmobQuery<BabyCollection> query5 = new BmobQuery<>();
+            BmobQuery<BabyCollection> classNameQuery = new BmobQuery<>();
+            classNameQuery.addWhereEqualTo("storyClassName", mStoryObject.getClass().getName());
+            BmobQuery<BabyCollection> objectIdQuery = new BmobQuery<>();
+            objectIdQuery.addWhereEqualTo("storyObjectId", mStoryObject.getObjectId());
+            BmobQuery<BabyCollection> userQuery = new BmobQuery<>();
             BabyUser userInfo = BabySpUtils.getInstance(mActivity).getUserInfo();
-            query5.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
-            BmobQuery<BabyCollection> query7 = new BmobQuery<>();
-            query7.addWhereEqualTo("storyType", mStoryType);
-            andQuery.add(query1);
-            andQuery.add(query3);
-            andQuery.add(query5);
-            andQuery.add(query7);
+            userQuery.addWhereEqualTo("babyUser", new BmobPointer(userInfo));
+            BmobQuery<BabyCollection> typeQuery = new BmobQuery<>();
+            typeQuery.addWhereEqualTo("storyType", mStoryType);
+            andQuery.add(classNameQuery);
+            andQuery.add(objectIdQuery);
+            andQuery.add(userQuery);
+            andQuery.add(typeQuery);
             // The four conditions are ANDed: story class, objectId, user pointer and type. Only
             // the first match is kept as mBabyCollection, and that record is the one deleted when
             // the user uncollects.

@@ -1,5 +1,6 @@
 package com.alex.onekey.main.audio.list;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
     private List<BmobObject> mList = new ArrayList<>();
     private BaseQuickAdapter<BmobObject, BaseViewHolder> mStoryBaseQuickAdapter;
     private void initView() {
-        ImageView backView = (ImageView) findViewById(R.id.iv_back);
+        ImageView backView = findViewById(R.id.iv_back);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) backView.getLayoutParams();
         int statusHeight = StatusBarUtils.getStatusBarHeight(this);
         // With the translucent status bar the back button would sit under it without this top
@@ -99,13 +100,13 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
         backView.setLayoutParams(lp);
         backView.setOnClickListener(v -> finish());
 
-        ImageView toolbarBgView = (ImageView) findViewById(R.id.iv_toolbar_bg);
+        ImageView toolbarBgView = findViewById(R.id.iv_toolbar_bg);
         toolbarBgView.setImageResource(bgIconResId);
 
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
@@ -135,9 +136,9 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
                     audioUrl = BabyStoryUtils.getAudioUrl(story.getId());
                     titleView.setText(story.getTitle());
                 } else if (item instanceof BabyAudio) {
-                    BabyAudio story = (BabyAudio) item;
-                    audioUrl = BabyStoryUtils.getBabyAudioUrl(story.getTitle());
-                    titleView.setText(story.getTitle());
+                    BabyAudio audio = (BabyAudio) item;
+                    audioUrl = BabyStoryUtils.getBabyAudioUrl(audio.getTitle());
+                    titleView.setText(audio.getTitle());
                 }
 
                 // A final copy is needed for the anonymous click listener to capture it.
@@ -210,7 +211,7 @@ public class AudioListActivity extends BaseActivity implements MediaPlayerUtils.
         try {
             // Errors from setData or start are caught and printed, and false tells the caller
             // that no row is playing.
-            mMediaPlayer.setData(url, 3);
+            mMediaPlayer.setData(url, AudioManager.STREAM_MUSIC);
             if (mMpListUtils != null) {
                 mMpListUtils.start(mMediaPlayer);
             }
