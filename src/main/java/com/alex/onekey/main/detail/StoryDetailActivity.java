@@ -239,23 +239,23 @@ public class StoryDetailActivity extends BaseActivity
     }
 
     private void initView() {
-        mReaderView = (ReaderView) findViewById(R.id.reader_view);
-        mReaderTitle = (TextView) findViewById(R.id.reader_title);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvAudioPlay = (ImageView) findViewById(R.id.iv_audio_play);
-        mToolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        mTellYouContentLayout = (QMUIRelativeLayout) findViewById(R.id.tell_you_content_layout);
-        mTellYouContent = (TextView) findViewById(R.id.tell_you_content);
-        mTellYouTip = (QMUIButton) findViewById(R.id.tell_you_tip);
+        mReaderView = findViewById(R.id.reader_view);
+        mReaderTitle = findViewById(R.id.reader_title);
+        mIvBack = findViewById(R.id.iv_back);
+        mIvAudioPlay = findViewById(R.id.iv_audio_play);
+        mToolbar = findViewById(R.id.toolbar);
+        mTellYouContentLayout = findViewById(R.id.tell_you_content_layout);
+        mTellYouContent = findViewById(R.id.tell_you_content);
+        mTellYouTip = findViewById(R.id.tell_you_tip);
         mTellYouTip.setHideRadiusSide(IQMUILayout.HIDE_RADIUS_SIDE_TOP);
-        mMoreListView = (AbListView) findViewById(R.id.detail_more_listview);
-        mDetailLastStoryLayout = (QMUIRelativeLayout) findViewById(R.id.detail_last_story_layout);
-        mDetailNextStoryLayout = (QMUIRelativeLayout) findViewById(R.id.detail_next_story_layout);
+        mMoreListView = findViewById(R.id.detail_more_listview);
+        mDetailLastStoryLayout = findViewById(R.id.detail_last_story_layout);
+        mDetailNextStoryLayout = findViewById(R.id.detail_next_story_layout);
         mLastNextLayout = findViewById(R.id.detail_last_next_layout);
-        mStoryLastTitle = (TextView) findViewById(R.id.detail_story_last_title);
-        mStoryNextTitle = (TextView) findViewById(R.id.detail_story_next_title);
-        mMoreTips = (TextView) findViewById(R.id.detail_more_tips);
-        mIvCollect = (ImageView) findViewById(R.id.iv_collect);
+        mStoryLastTitle = findViewById(R.id.detail_story_last_title);
+        mStoryNextTitle = findViewById(R.id.detail_story_next_title);
+        mMoreTips = findViewById(R.id.detail_more_tips);
+        mIvCollect = findViewById(R.id.iv_collect);
         //默认隐藏一句话--简介
         showOrHideOneWord(false);
         //默认隐藏其他你可能喜欢的故事

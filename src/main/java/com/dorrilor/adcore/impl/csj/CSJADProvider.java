@@ -146,7 +146,7 @@ public class CSJADProvider extends IADProvider {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         if (isCanCallback()) {
                             if (callback != null) callback.onReward();
                         }

@@ -124,15 +124,15 @@ public class Updater {
     public void updateAdParams() {
         List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
 
-        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
-        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
-        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
+        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
+        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
         XLog.d("AD_PPPAA  ---> packageName: " +mActivity.getPackageName());
         String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
         XLog.d("AD_PPPAA  ---> BABY_CHANNEL_NAME: " +channelName);
-        eq2.addWhereEqualTo("channel", channelName);
-        andQuerys.add(eq1);
-        andQuerys.add(eq2);
+        channelQuery.addWhereEqualTo("channel", channelName);
+        andQuerys.add(packageNameQuery);
+        andQuerys.add(channelQuery);
 
         BmobQuery<BabyConfig> query = new BmobQuery<>();
         query.and(andQuerys);
@@ -183,15 +183,15 @@ public class Updater {
 
         List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
 
-        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
-        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
-        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
+        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
+        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
         XLog.d("AD_PPPAA  ---> packageName: " +mActivity.getPackageName());
         String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
         XLog.d("AD_PPPAA  ---> BABY_CHANNEL_NAME: " +channelName);
-        eq2.addWhereEqualTo("channel", channelName);
-        andQuerys.add(eq1);
-        andQuerys.add(eq2);
+        channelQuery.addWhereEqualTo("channel", channelName);
+        andQuerys.add(packageNameQuery);
+        andQuerys.add(channelQuery);
 
         BmobQuery<BabyConfig> query = new BmobQuery<>();
         query.and(andQuerys);
@@ -228,13 +228,13 @@ public class Updater {
     public void getDialogData(final OnDialogConfigCallback onDialogConfigCallback){
         List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
 
-        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
-        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
-        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
+        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
+        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
         String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
-        eq2.addWhereEqualTo("channel", channelName);
-        andQuerys.add(eq1);
-        andQuerys.add(eq2);
+        channelQuery.addWhereEqualTo("channel", channelName);
+        andQuerys.add(packageNameQuery);
+        andQuerys.add(channelQuery);
 
         BmobQuery<BabyConfig> query = new BmobQuery<>();
         query.and(andQuerys);
@@ -267,13 +267,13 @@ public class Updater {
     public void checkUpdate(OnUpdateListener onUpdateListener) {
         List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
 
-        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
-        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
-        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
+        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
+        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
         String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
-        eq2.addWhereEqualTo("channel", channelName);
-        andQuerys.add(eq1);
-        andQuerys.add(eq2);
+        channelQuery.addWhereEqualTo("channel", channelName);
+        andQuerys.add(packageNameQuery);
+        andQuerys.add(channelQuery);
 
         BmobQuery<BabyConfig> query = new BmobQuery<>();
         query.and(andQuerys);
@@ -386,13 +386,13 @@ public class Updater {
     public void updateBottomBars() {
         List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
 
-        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
-        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
-        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
+        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
+        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
         String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
-        eq2.addWhereEqualTo("channel", channelName);
-        andQuerys.add(eq1);
-        andQuerys.add(eq2);
+        channelQuery.addWhereEqualTo("channel", channelName);
+        andQuerys.add(packageNameQuery);
+        andQuerys.add(channelQuery);
 
         BmobQuery<BabyConfig> query = new BmobQuery<>();
         query.and(andQuerys);
@@ -451,13 +451,13 @@ public class Updater {
 
         List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
 
-        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
-        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
-        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
+        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
+        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
         String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
-        eq2.addWhereEqualTo("channel", channelName);
-        andQuerys.add(eq1);
-        andQuerys.add(eq2);
+        channelQuery.addWhereEqualTo("channel", channelName);
+        andQuerys.add(packageNameQuery);
+        andQuerys.add(channelQuery);
 
         BmobQuery<BabyConfig> query = new BmobQuery<>();
         query.and(andQuerys);
@@ -506,15 +506,15 @@ public class Updater {
     public void getThirdParams(final OnThirdParamsCallback callback) {
         List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
 
-        BmobQuery<BabyConfig> eq1 = new BmobQuery<>();
-        BmobQuery<BabyConfig> eq2 = new BmobQuery<>();
-        eq1.addWhereEqualTo("packageName", mActivity.getPackageName());
+        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
+        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
+        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
         XLog.d("VV==adparams  ---> packageName: " + mActivity.getPackageName());
         String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
         XLog.d("VV==adparams  ---> BABY_CHANNEL_NAME: " + channelName);
-        eq2.addWhereEqualTo("channel", channelName);
-        andQuerys.add(eq1);
-        andQuerys.add(eq2);
+        channelQuery.addWhereEqualTo("channel", channelName);
+        andQuerys.add(packageNameQuery);
+        andQuerys.add(channelQuery);
 
         BmobQuery<BabyConfig> query = new BmobQuery<>();
         query.and(andQuerys);
