@@ -121,6 +121,33 @@ public class Updater {
     }
 
 
+    /** The query for this app's own config row: its package name and its channel. */
+    private BmobQuery<BabyConfig> newAppConfigQuery() {
+        List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
+
+        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
+        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
+        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
+        String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
+        channelQuery.addWhereEqualTo("channel", channelName);
+        andQuerys.add(packageNameQuery);
+        andQuerys.add(channelQuery);
+
+        BmobQuery<BabyConfig> query = new BmobQuery<>();
+        query.and(andQuerys);
+        return query;
+    }
+
+    /** The tab config from its JSON, or null when that is not valid JSON. */
+    private static BottomTabsBean parseBottomTabs(String json) {
+        try {
+            return new Gson().fromJson(json, BottomTabsBean.class);
+        } catch (JsonSyntaxException ce) {
+            ce.printStackTrace();
+            return null;
+        }
+    }
+
     public void updateAdParams() {
         List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
 
@@ -226,18 +253,7 @@ public class Updater {
     }
 
     public void getDialogData(final OnDialogConfigCallback onDialogConfigCallback){
-        List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
-
-        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
-        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
-        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
-        String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
-        channelQuery.addWhereEqualTo("channel", channelName);
-        andQuerys.add(packageNameQuery);
-        andQuerys.add(channelQuery);
-
-        BmobQuery<BabyConfig> query = new BmobQuery<>();
-        query.and(andQuerys);
+        BmobQuery<BabyConfig> query = newAppConfigQuery();
         query.setLimit(1);
         query.addQueryKeys("dialog");
         query.findObjects(new FindListener<BabyConfig>() {
@@ -265,18 +281,7 @@ public class Updater {
     }
 
     public void checkUpdate(OnUpdateListener onUpdateListener) {
-        List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
-
-        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
-        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
-        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
-        String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
-        channelQuery.addWhereEqualTo("channel", channelName);
-        andQuerys.add(packageNameQuery);
-        andQuerys.add(channelQuery);
-
-        BmobQuery<BabyConfig> query = new BmobQuery<>();
-        query.and(andQuerys);
+        BmobQuery<BabyConfig> query = newAppConfigQuery();
         query.setLimit(1);
         query.addQueryKeys("title,message,version,updateUrl,marketPackageName,updateToMarket,forceUpdate,packageName,qqCustomService,versionCode");
         query.findObjects(new FindListener<BabyConfig>() {
@@ -384,18 +389,7 @@ public class Updater {
      * 更新底部tabs
      */
     public void updateBottomBars() {
-        List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
-
-        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
-        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
-        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
-        String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
-        channelQuery.addWhereEqualTo("channel", channelName);
-        andQuerys.add(packageNameQuery);
-        andQuerys.add(channelQuery);
-
-        BmobQuery<BabyConfig> query = new BmobQuery<>();
-        query.and(andQuerys);
+        BmobQuery<BabyConfig> query = newAppConfigQuery();
         query.setLimit(1);
         query.addQueryKeys("bottomTabs");
         query.findObjects(new FindListener<BabyConfig>() {
@@ -430,12 +424,7 @@ public class Updater {
             return;
         }
         String tabs = BabySpUtils.getInstance(mActivity).getBottomBars();
-        BottomTabsBean  bottomTabsBeans  = null;
-        try {
-            bottomTabsBeans = new Gson().fromJson(tabs, BottomTabsBean.class);
-        } catch (JsonSyntaxException ce) {
-            ce.printStackTrace();
-        }
+        BottomTabsBean  bottomTabsBeans  = parseBottomTabs(tabs);
         XLog.d("bottomTabs  list： bottomTabsBean= " + bottomTabsBeans);
         // A stored config that is not valid JSON or lacks the tab list is fetched again.
         if(bottomTabsBeans !=null && bottomTabsBeans.getBottomTabs() != null){
@@ -449,18 +438,7 @@ public class Updater {
             return;
         }
 
-        List<BmobQuery<BabyConfig>> andQuerys = new ArrayList<>();
-
-        BmobQuery<BabyConfig> packageNameQuery = new BmobQuery<>();
-        BmobQuery<BabyConfig> channelQuery = new BmobQuery<>();
-        packageNameQuery.addWhereEqualTo("packageName", mActivity.getPackageName());
-        String channelName = AppUtils.getMetaDataString(mActivity, "BABY_CHANNEL_NAME", "onekey_huawei");
-        channelQuery.addWhereEqualTo("channel", channelName);
-        andQuerys.add(packageNameQuery);
-        andQuerys.add(channelQuery);
-
-        BmobQuery<BabyConfig> query = new BmobQuery<>();
-        query.and(andQuerys);
+        BmobQuery<BabyConfig> query = newAppConfigQuery();
         query.setLimit(1);
         query.addQueryKeys("bottomTabs");
         query.findObjects(new FindListener<BabyConfig>() {
@@ -474,12 +452,7 @@ public class Updater {
                     String bottomTabs =babyConfig.getBottomTabs();
                     XLog.d("bottomTabs  list： bottomTabs= " + bottomTabs);
                     BabySpUtils.getInstance(mActivity).saveBottomBars(bottomTabs);
-                    BottomTabsBean  bottomTabsBeans  = null;
-                    try {
-                        bottomTabsBeans = new Gson().fromJson(bottomTabs, BottomTabsBean.class);
-                    } catch (JsonSyntaxException ce) {
-                        ce.printStackTrace();
-                    }
+                    BottomTabsBean  bottomTabsBeans  = parseBottomTabs(bottomTabs);
                     XLog.d("bottomTabs  list： bottomTabsBean= " + bottomTabsBeans);
                     if(bottomTabsBeans !=null && bottomTabsBeans.getBottomTabs() != null){
                         XLog.d("bottomTabs  list： bottomTabsBeans getBottomTabs size= " + bottomTabsBeans.getBottomTabs().size());
